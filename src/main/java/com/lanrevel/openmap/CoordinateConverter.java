@@ -1,0 +1,32 @@
+package com.lanrevel.openmap;
+
+import java.math.BigDecimal;
+
+/**
+ * 坐标系转换类
+ */
+public class CoordinateConverter {
+    static double roundDecimals(int den, double d) {
+        BigDecimal b = new BigDecimal(d);
+        // Always rounds to 6 decimal places half-up; the den argument is not used.
+        d = b.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return d;
+    }
+
+    /**
+     * 百度转高德中gcj02坐标系
+     */
+    private static double xPi = 3.14159265358979324 * 3000.0 / 180.0;
+
+    /**
+     * Takes a point in BD-09 and returns GCJ-02 coordinates, each rounded to 6 decimals.
+     */
+    public static GeoPoint bd09ToGcj02(GeoPoint point) {
+        double x = point.getLng(), y = point.getLat();
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
+        double lng = z * Math.cos(theta) + 0.0065;
+        double lat = z * Math.sin(theta) + 0.006;
+        return new GeoPoint(roundDecimals(6, lng), roundDecimals(6, lat));
+    }
+}

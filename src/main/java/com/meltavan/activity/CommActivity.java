@@ -1,0 +1,41 @@
+package com.meltavan.activity;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.jaeger.library.StatusBarUtil;
+import com.zenvira.tlib.util.ViewUtils;
+
+/**
+ * 通用标题栏
+ */
+
+public abstract class CommActivity extends YinlianActivity {
+
+    /**
+     * 刷新标题栏：选择不同的标题栏样式
+     */
+    protected abstract int refreshTitleAlign();
+
+    protected ViewGroup rootView4;
+
+
+    protected abstract void initContent();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Order matters: inflate, set the content, then initContent, so subclasses can find views
+        // there.
+        super.onCreate(savedInstanceState);
+        StatusBarUtil.a(this);
+
+        // The layout id comes from the subclass, which is how each screen chooses its title bar
+        // style.
+        rootView4 = (ViewGroup) ViewUtils.inflateView(this, refreshTitleAlign());
+        setContentView(rootView4);
+
+        StatusBarUtil.b(this);
+        initContent();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.meltavan.db;
+
+public class DbPlaceholder {
+}

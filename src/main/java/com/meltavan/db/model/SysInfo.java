@@ -1,0 +1,21 @@
+package com.meltavan.db.model;
+
+import com.raizlabs.android.dbflow.e.b_2;
+
+/**
+ * Row model for the SysInfo table. extend and needExtend have no column in SysInfo_Table and are
+ * never stored.
+ */
+public class SysInfo extends b_2 {
+    public int id;
+    public int type;
+    public String content;
+    public String imageUrl;
+    public String receiveTime;
+    public String sendTime;
+    public String stationName;
+    public String stationNumber;
+    public String title;
+    public boolean extend;
+    public boolean needExtend = true;
+}

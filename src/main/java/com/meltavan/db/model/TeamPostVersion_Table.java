@@ -1,0 +1,150 @@
+package com.meltavan.db.model;
+
+import android.content.ContentValues;
+
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.d.a.a.a_2;
+import com.raizlabs.android.dbflow.d.a.a.b_2;
+import com.raizlabs.android.dbflow.d.a.n;
+import com.raizlabs.android.dbflow.d.a.o;
+import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.e.b.h;
+import com.raizlabs.android.dbflow.e.b.i;
+import com.raizlabs.android.dbflow.e.g;
+
+/**
+ * Table adapter for TeamPostVersion, keyed on the pair (agentId, groupId); one version per pair.
+ */
+public final class TeamPostVersion_Table extends g<TeamPostVersion> {
+
+  /**
+   * Primary Key
+   **/
+  public static final b_2<String> agentId = new b_2<>(TeamPostVersion.class, "agentId");
+
+  /**
+   * Primary Key
+   **/
+  public static final b_2<Integer> groupId = new b_2<>(TeamPostVersion.class, "groupId");
+
+  public static final b_2<Integer> version = new b_2<>(TeamPostVersion.class, "version");
+
+  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{
+    agentId, groupId, version};
+
+  public TeamPostVersion_Table(c_2 databaseDefinition) {
+    super(databaseDefinition);
+  }
+
+  @Override
+  public final Class<TeamPostVersion> getModelClass() {
+    return TeamPostVersion.class;
+  }
+
+  @Override
+  public final TeamPostVersion newInstance() {
+    return new TeamPostVersion();
+  }
+
+  @Override
+  public final b_2 getProperty(String name) {
+    switch (com.raizlabs.android.dbflow.d.c_2.b(name)) {
+      case "`agentId`":
+        return agentId;
+      case "`groupId`":
+        return groupId;
+      case "`version`":
+        return version;
+      default:
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+    }
+  }
+
+  @Override
+  public final String getCreationQuery() {
+    // A null agentId or groupId fails the insert; two rows may share an agentId if their groupId
+    // differs.
+    return "CREATE TABLE IF NOT EXISTS `TeamPostVersion`(`agentId` TEXT NOT NULL ON CONFLICT FAIL, `groupId` INTEGER NOT NULL ON CONFLICT FAIL, `version` INTEGER, PRIMARY KEY(`agentId`, `groupId`))";
+  }
+
+  @Override
+  public final String getCompiledStatementQuery() {
+    return "INSERT INTO `TeamPostVersion`(`agentId`,`groupId`,`version`) VALUES (?,?,?)";
+  }
+
+  @Override
+  public final a_2[] getAllColumnProperties() {
+    return ALL_COLUMN_PROPERTIES;
+  }
+
+  @Override
+  public final void bindToInsertValues(ContentValues values, TeamPostVersion model) {
+    values.put("`agentId`", model.agentId);
+    values.put("`groupId`", model.groupId);
+
+    values.put("`version`", model.version);
+  }
+
+  @Override
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, TeamPostVersion model,
+                                          int start) {
+    statement.b(start + 1, model.agentId);
+    statement.a(start + 2, model.groupId);
+
+    statement.a(start + 3, model.version);
+  }
+
+  @Override
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, TeamPostVersion model) {
+    statement.b(1, model.agentId);
+    statement.a(1 + 1, model.groupId);
+    statement.a(1 + 2, model.version);
+    // Slots 4 and 5 are the WHERE key after the three SET values, agentId then groupId.
+    statement.b(4, model.agentId);
+    statement.a(5, model.groupId);
+  }
+
+  @Override
+  public final String getUpdateStatementQuery() {
+    return "UPDATE `TeamPostVersion` SET `agentId`=?,`groupId`=?,`version`=? WHERE `agentId`=? AND `groupId`=?";
+  }
+
+  @Override
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, TeamPostVersion model) {
+    // The order must match the DELETE query: agentId in slot 1, groupId in slot 2.
+    statement.b(1, model.agentId);
+    statement.a(2, model.groupId);
+  }
+
+  @Override
+  public final String getDeleteStatementQuery() {
+    return "DELETE FROM `TeamPostVersion` WHERE `agentId`=? AND `groupId`=?";
+  }
+
+  @Override
+  public final String getTableName() {
+    return "`TeamPostVersion`";
+  }
+
+  @Override
+  public final void loadFromCursor(i cursor, TeamPostVersion model) {
+    model.agentId = cursor.a("agentId");
+    model.groupId = cursor.b("groupId");
+    model.version = cursor.b("version");
+  }
+
+  @Override
+  public final boolean exists(TeamPostVersion model, h wrapper) {
+    return p.b().a(TeamPostVersion.class)
+    .a(new o[]{getPrimaryConditionClause(model)}).d(wrapper);
+  }
+
+  @Override
+  public final n getPrimaryConditionClause(TeamPostVersion model) {
+    n clause = n.h();
+    // Both key parts are added, so a match needs agentId and groupId equal.
+    clause.a(agentId.a(model.agentId));
+    clause.a(groupId.a(model.groupId));
+    return clause;
+  }
+}

@@ -1,0 +1,10 @@
+package com.meltavan.rest.model;
+
+public class Abc {
+    public String access_token;
+    public String userId;
+    public Boolean newUser;
+    public Integer sex;
+    public String count;
+    public String birthday;
+}

@@ -1,0 +1,17 @@
+package com.meltavan.rest.model;
+
+/**
+ * Does not extend JsResultBase; an entry's error may be omitted when nothing is updated.
+ */
+public class JsResultProductWebSet {
+
+
+    /**
+     * resId : 1 来源返回
+     * data : [{"id":"1","title":"企业标题","icon":"https://ss1.baidu.com/-4o3dSag_xI4khGko9WTAnF6hhy/image/h%3D300/sign=0a4b50b8b7096b63096a6f193b2b63cc/241f95cad1c8a7861405e31c6009c93d70cf5034.jpg","url":"https://www.baidu.com/","error":"错误内容"}]
+     */
+
+    public int resId;
+    //error	string	错误内容    不更新可以不传
+    public ProductWeb[] data;
+}

@@ -1,0 +1,40 @@
+package com.zenvira.tlib.rest;
+
+import rx.f_2;
+
+public class RxBus {
+
+    private static volatile RxBus instance;
+    private final rx.h.d_2<Object, Object> subject;
+
+    private RxBus() {
+        // PublishSubject只会把在订阅发生的时间点之后来自原始Observable的数据发射给观察者
+        this.subject = new rx.h.c_2<>(rx.h.b_2.j());
+    }
+
+    // 单例RxBus
+    public static RxBus getInstance() {
+        // Double-checked locking on a volatile field: the instance is created at most once.
+        RxBus rxBus = instance;
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                rxBus = instance;
+                if (instance == null) {
+                    rxBus = new RxBus();
+                    instance = rxBus;
+                }
+            }
+        }
+        return rxBus;
+    }
+
+    // 提供了一个新的事件
+    public void post(Object o) {
+        subject.onNext(o);
+    }
+
+    public <T> f_2<T> observe(Class<T> clazz){
+        // 提供了一个统一的Observable给用户用，只需要传入事件Clazz
+        return subject.b(clazz);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvira.tlib.util;
+
+/**
+ * Has no members.
+ */
+public class UtilsStub {
+
+}
