@@ -22,7 +22,7 @@ public class CoordinateConverter {
      * Takes a point in BD-09 and returns GCJ-02 coordinates, each rounded to 6 decimals.
      */
     public static GeoPoint bd09ToGcj02(GeoPoint point) {
-        double x = point.getLng(), y = point.getLat();
+        double x = point.getLongitude(), y = point.getLatitude();
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
         double lng = z * Math.cos(theta) + 0.0065;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jaeger.library.StatusBarUtil;
 import com.zenvira.tlib.base.ClassMapping;
 import com.zenvira.tlib.util.ResourceUtils;
-import com.zenvira.tlib.util.RootViewUtils;
+import com.zenvira.tlib.util.WindowInsetsHelper;
 import com.brivaro.zdcy.R;
 
 /**
@@ -54,7 +54,7 @@ public class Back2Activity extends CommActivity {
      */
     void onBackClicked() {
         if (onBackListener != null) {
-            if (onBackListener.onBack()) {
+            if (onBackListener.shouldFinish()) {
                 finish();
             }
         } else {
@@ -82,7 +82,7 @@ public class Back2Activity extends CommActivity {
         // re-adds the saved fragment, and adding again would duplicate it.
         showPageFragment(savedInstanceState == null);
 
-        RootViewUtils.setup(this, rootView4, null, true, false);
+        WindowInsetsHelper.applyInsets(this, rootView4, null, true, false);
     }
 
     /**

@@ -368,7 +368,7 @@ public class WebActivity extends YinlianActivity {
                 @Override
                 public void onClick(View v) {
                     if (onBackListener != null) {
-                        if (onBackListener.onBack()) {
+                        if (onBackListener.shouldFinish()) {
                             // 判断是否还有上一页，如果有上一页返回上一页否则关闭窗口
                             if (webView.canGoBack()) {
                                 webView.goBack();
@@ -834,10 +834,10 @@ public class WebActivity extends YinlianActivity {
 
     public void loadUrl(final String link) {
         if (webView != null) {
-            String token = AppPrefs.getInstance2().getString("SP_user_token", "", new String[0]);
+            String token = AppPrefs.getInstance2().getString3("SP_user_token", "", new String[0]);
             // 未登录时使用临时 token
             String realToken = !Navigator.checkLogin(this, false)
-                    ? AppPrefs.getInstance2().getString("SP_user_token_temp", token, new String[0]) : token;
+                    ? AppPrefs.getInstance2().getString3("SP_user_token_temp", token, new String[0]) : token;
             final Map<String, String> headers = new HashMap<>();
             headers.put("token", realToken);
             webView.postDelayed(new Runnable() {
@@ -1713,7 +1713,7 @@ public class WebActivity extends YinlianActivity {
                 JsResult3 jsResult = new JsResult3();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
-                Navigator.gotoVerify(WebActivity.this);
+                Navigator.gotoRealNameAuth(WebActivity.this);
             }
         });
     }

@@ -107,23 +107,23 @@ public class PayManager {
     // silent.
     if (!(cardOrderNumber == null)) {
       cardOrderNumber = null;
-      org.greenrobot.eventbus.c_2.a()
-          .d(20023);
+      org.greenrobot.eventbus.EventBus.getDefault()
+          .post(20023);
     }
     if (!(fuelOrderNumber == null)) {
       fuelOrderNumber = null;
-      org.greenrobot.eventbus.c_2.a()
-          .d(20032);
+      org.greenrobot.eventbus.EventBus.getDefault()
+          .post(20032);
     }
     if (!(goodsOrderNumber == null)) {
       goodsOrderNumber = null;
-      org.greenrobot.eventbus.c_2.a()
-          .d(20039);
+      org.greenrobot.eventbus.EventBus.getDefault()
+          .post(20039);
     }
     if (!(fuelCardOrderNumber == null)) {
       fuelCardOrderNumber = null;
-      org.greenrobot.eventbus.c_2.a()
-          .d(20046);
+      org.greenrobot.eventbus.EventBus.getDefault()
+          .post(20046);
     }
   }
 
@@ -135,9 +135,9 @@ public class PayManager {
       // 购买卡
       ServiceFactory.getOrderApi()
           .isPaid(cardOrderNumber, 2)
-          .a(RxLifecycleTransformers.getInstance()
+          .compose(RxLifecycleTransformers.getInstance()
               .bindActivity(MainActivity.instance))
-          .a(new ApiSubscriber<PrivateResp<Boolean>>() {
+          .subscribe(new ApiSubscriber<PrivateResp<Boolean>>() {
             @Override
             public void handleResult(boolean success, PrivateResp<Boolean> booleanResp) {
               LogUtils.logError(PayManager.class, "isPaid", JsonUtil.toJson(booleanResp));
@@ -145,8 +145,8 @@ public class PayManager {
               // stays set for a later query.
               if (success && booleanResp.isSuccess() && booleanResp.getData()) {
                 cardOrderNumber = null;
-                org.greenrobot.eventbus.c_2.a()
-                    .d(20031);
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(20031);
               }
             }
           });
@@ -155,16 +155,16 @@ public class PayManager {
     if (!TextUtils.isEmpty(fuelOrderNumber)) {
       ServiceFactory.getOrderApi()
           .isPaid(fuelOrderNumber, 1)
-          .a(RxLifecycleTransformers.getInstance()
+          .compose(RxLifecycleTransformers.getInstance()
               .bindActivity(MainActivity.instance))
-          .a(new ApiSubscriber<PrivateResp<Boolean>>() {
+          .subscribe(new ApiSubscriber<PrivateResp<Boolean>>() {
             @Override
             public void handleResult(boolean success, PrivateResp<Boolean> booleanResp) {
               LogUtils.logError(PayManager.class, "isPaid", JsonUtil.toJson(booleanResp));
               if (success && booleanResp.isSuccess() && booleanResp.getData()) {
                 fuelOrderNumber = null;
-                org.greenrobot.eventbus.c_2.a()
-                    .d(20022);
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(20022);
               }
             }
           });
@@ -173,16 +173,16 @@ public class PayManager {
     if (!TextUtils.isEmpty(goodsOrderNumber)) {
       ServiceFactory.getOrderApi()
           .isPaid(goodsOrderNumber, 3)
-          .a(RxLifecycleTransformers.getInstance()
+          .compose(RxLifecycleTransformers.getInstance()
               .bindActivity(MainActivity.instance))
-          .a(new ApiSubscriber<PrivateResp<Boolean>>() {
+          .subscribe(new ApiSubscriber<PrivateResp<Boolean>>() {
             @Override
             public void handleResult(boolean success, PrivateResp<Boolean> booleanResp) {
               LogUtils.logError(PayManager.class, "isPaid", JsonUtil.toJson(booleanResp));
               if (success && booleanResp.isSuccess() && booleanResp.getData()) {
                 goodsOrderNumber = null;
-                org.greenrobot.eventbus.c_2.a()
-                    .d(20038);
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(20038);
               }
             }
           });
@@ -191,8 +191,8 @@ public class PayManager {
     // This kind is cleared and its event posted without a server query.
     if (!TextUtils.isEmpty(fuelCardOrderNumber)) {
       fuelCardOrderNumber = null;
-      org.greenrobot.eventbus.c_2.a()
-          .d(20045);
+      org.greenrobot.eventbus.EventBus.getDefault()
+          .post(20045);
     }
   }
 
@@ -238,9 +238,9 @@ public class PayManager {
     activity.showWatingDialog();
     ServiceFactory.getCardApi()
         .createAndPay(orderId, params)
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PrivateResp<PayInfo>>() {
+        .subscribe(new ApiSubscriber<PrivateResp<PayInfo>>() {
           @Override
           public void handleResult(boolean success, final PrivateResp<PayInfo> payInfoResp) {
             // The callback runs on every response, success or not, before any payment client is
@@ -324,9 +324,9 @@ public class PayManager {
 
     ServiceFactory.getOrderApi()
         .pay(params)
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PrivateResp<PayInfo>>() {
+        .subscribe(new ApiSubscriber<PrivateResp<PayInfo>>() {
           @Override
           public void handleResult(boolean success, final PrivateResp<PayInfo> payInfoResp) {
             LogUtils.logError(PayManager.class, "pay", payMethod, JsonUtil.toJson(payInfoResp));
@@ -335,8 +335,8 @@ public class PayManager {
               // 余额支付直接刷新，其余方式需要查询
               if (payMethod == 4) {
                 fuelOrderNumber = null;
-                org.greenrobot.eventbus.c_2.a()
-                    .d(20022);
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(20022);
               } else {
                 // For external methods the order stays pending until it is confirmed by query.
                 fuelOrderNumber = payInfoResp.getData().number;
@@ -404,9 +404,9 @@ public class PayManager {
 
     ServiceFactory.getOrderApi()
         .pay(params)
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PrivateResp<PayInfo>>() {
+        .subscribe(new ApiSubscriber<PrivateResp<PayInfo>>() {
           @Override
           public void handleResult(boolean success, final PrivateResp<PayInfo> payInfoResp) {
             LogUtils.logError(PayManager.class, "pay", payMethod, JsonUtil.toJson(payInfoResp));
@@ -416,8 +416,8 @@ public class PayManager {
               if (payMethod == 4) {
                 goodsOrderNumber = null;
                 AppContext.getInstance().toast("商品购买支付成功！");
-                org.greenrobot.eventbus.c_2.a()
-                    .d(20038);
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(20038);
               } else {
                 // Saved for queryPaymentStatus, which checks it with kind 3.
                 goodsOrderNumber = payInfoResp.getData().number;
@@ -476,9 +476,9 @@ public class PayManager {
 
     ServiceFactory.getOrderApi()
         .payOfFuelCard(params)
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PrivateResp<PayInfo>>() {
+        .subscribe(new ApiSubscriber<PrivateResp<PayInfo>>() {
           @Override
           public void handleResult(boolean success, final PrivateResp<PayInfo> payInfoResp) {
             LogUtils.logError(PayManager.class, "payOfFuelCard", payMethod, JsonUtil.toJson(payInfoResp));
@@ -490,8 +490,8 @@ public class PayManager {
                 // directly.
                 fuelCardOrderNumber = null;
                 AppContext.getInstance().toast("加油卡支付成功！");
-                org.greenrobot.eventbus.c_2.a()
-                    .d(20045);
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(20045);
               } else {
                 fuelCardOrderNumber = payInfoResp.getData().number;
 

@@ -2,7 +2,7 @@ package com.meltavan.helper;
 
 import android.content.DialogInterface;
 
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.zenvira.tlib.rx.ApiSubscriber;
 import com.zenvira.tlib.base._BaseRxEventActivity;
 import com.zenvira.tlib.rest.resp.PublicListResp;
@@ -29,7 +29,7 @@ public class RegionPicker {
   public RegionPicker() {
     // Reads every stored Province row once, when the picker is built. An empty table gives an
     // empty name array.
-    provinces = p.a()
+    provinces = SQLite.a()
         .a(Province.class)
         .c();
     // provinceNames is index-aligned with provinces, so position i in a list shows
@@ -48,9 +48,9 @@ public class RegionPicker {
     //网络获取
     ServiceFactory.getRegionApi()
         .getProvinceList()
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PublicListResp<NetProvince>>() {
+        .subscribe(new ApiSubscriber<PublicListResp<NetProvince>>() {
           @Override
           public void handleResult(boolean success, final PublicListResp<NetProvince> netListResp) {
             LogUtils.logError(RegionPicker.class, "getProvinceList", JsonUtil.GSON.toJson(netListResp));
@@ -93,9 +93,9 @@ public class RegionPicker {
   public void loadCities(_BaseRxEventActivity activity, String provinceCode, boolean withAreas, RegionListener listener) {
     ServiceFactory.getRegionApi()
         .getCityList(provinceCode)
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PublicListResp<NetCity>>() {
+        .subscribe(new ApiSubscriber<PublicListResp<NetCity>>() {
           @Override
           public void handleResult(boolean success, final PublicListResp<NetCity> netListResp) {
             LogUtils.logError(RegionPicker.class, "getCityList", JsonUtil.GSON.toJson(netListResp));
@@ -131,9 +131,9 @@ public class RegionPicker {
   public void loadAreas(_BaseRxEventActivity activity, String cityCode, RegionListener listener) {
     ServiceFactory.getRegionApi()
         .getAreaList(cityCode)
-        .a(RxLifecycleTransformers.getInstance()
+        .compose(RxLifecycleTransformers.getInstance()
             .bindActivity(activity))
-        .a(new ApiSubscriber<PublicListResp<NetArea>>() {
+        .subscribe(new ApiSubscriber<PublicListResp<NetArea>>() {
           @Override
           public void handleResult(boolean success, final PublicListResp<NetArea> netListResp) {
             LogUtils.logError(RegionPicker.class, "getAreaList", JsonUtil.GSON.toJson(netListResp));

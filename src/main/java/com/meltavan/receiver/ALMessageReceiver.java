@@ -20,7 +20,7 @@ public class ALMessageReceiver extends MessageReceiver {
     public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
         LogUtils.logError(ALMessageReceiver.class, "Receive notification, title: " + title + ", summary: " + summary + ", extraMap: " + extraMap);
         //通过事件总线发出通知事件
-        EventBus.getDefault().d(20030);
+        EventBus.getDefault().post(20030);
 
     }
 
@@ -31,7 +31,7 @@ public class ALMessageReceiver extends MessageReceiver {
         try {
             CacheStore.save("", cPushMessage.getContent());
             //通过事件总线发出消息事件
-            EventBus.getDefault().d(2035);
+            EventBus.getDefault().post(2035);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logError(ALMessageReceiver.class, "onMessage ", JsonUtil.toJson(e));

@@ -28,7 +28,7 @@ public class Navigator extends UtilsStub {
     public static void openStation(Context context, GasStation gas) {
         if (checkLogin(context, true)) {
             if (gas == null) return;
-            openUrl(context, "", ServerUrls.goodsUrl + "?id=" + gas.id + "&number=" + gas.number);
+            openUrlWithTitle(context, "", ServerUrls.goodsUrl + "?id=" + gas.id + "&number=" + gas.number);
         }
     }
 
@@ -230,7 +230,7 @@ public class Navigator extends UtilsStub {
         context.startActivity(intent);
     }
 
-    public static void gotoPaySettings(Context context) {
+    public static void gotoPaySetting(Context context) {
         Bundle args = new Bundle();
         args.putString("title","支付设置");
         startPage(context, PageType.paySettingSecretFreePage , args);

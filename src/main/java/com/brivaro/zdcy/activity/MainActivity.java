@@ -37,7 +37,7 @@ import com.zenvira.tlib.rest.resp.PrivateResp;
 import com.zenvira.tlib.rest.resp.PublicListResp;
 import com.zenvira.tlib.rest.resp.PublicResp;
 import com.zenvira.tlib.rx.ApiSubscriber;
-import com.zenvira.tlib.util.DrawerUtils;
+import com.zenvira.tlib.util.WindowInsetsHelper;
 import com.zenvira.tlib.util.ImageUtils;
 import com.zenvira.tlib.util.JsonUtil;
 import com.zenvira.tlib.util.LogUtils;
@@ -53,7 +53,7 @@ import com.meltavan.activity.MapActivity;
 import com.meltavan.endpoints.ServerUrls;
 import com.meltavan.db.cache.CacheStore;
 import com.meltavan.helper.MapNavigator;
-import com.meltavan.rest.ApiClient;
+import com.meltavan.rest.ServiceFactory;
 import com.meltavan.rest.model.AdvertInfo;
 import com.meltavan.rest.model.BizPush;
 import com.meltavan.rest.model.ComDot;
@@ -154,7 +154,7 @@ public class MainActivity extends MapActivity {
         loadUserInfo(true);
         listenNetwork();
         taskLocation();
-        DrawerUtils.setupDrawer(this, drawerLayout, null, true, true);
+        WindowInsetsHelper.applyInsets(this, drawerLayout, null, true, true);
     }
 
     private void listenNetwork() {
@@ -214,10 +214,10 @@ public class MainActivity extends MapActivity {
         // Missing or zero page extras take neither branch.
         int page = intent.getIntExtra("BUNDLE_KEY_PAGE", 0);
         // Logout clears the session state before the login screen opens.
-        if (page == PageType.LOGOUT.getValue()) {
+        if (page == PageType.loginPage.getId()) {
             AppContext2.getInstance().clearWhenLogout();
             Navigator.gotoLogin(this);
-        } else if (page == PageType.BIND_PHONE.getValue()) {
+        } else if (page == PageType.phonePage.getId()) {
             LogUtils.logError(MainActivity.class,"processIntent   BindPhone 3");
             Navigator.gotoBindPhone(this);
         }
@@ -476,7 +476,7 @@ public class MainActivity extends MapActivity {
             case 20030:
                 // The drawer controller is checked for null before its refresh is called.
                 if (mapCardController != null) {
-                    mapCardController.refresh();
+                    mapCardController.refreshTips();
                 }
                 break;
             case 20033:
@@ -597,7 +597,7 @@ public class MainActivity extends MapActivity {
     }
 
     private void loadNearbyParks(){
-        ApiClient.serviceApi().getNearbyParks(AppState.currentLocation.longitude, AppState.currentLocation.latitude)
+        ServiceFactory.getGoodsApi().getNearbyParks(AppState.currentLocation.longitude, AppState.currentLocation.latitude)
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(this))
                 .subscribe(new ApiSubscriber<PublicListResp<Park>>() {
                     @Override
@@ -627,7 +627,7 @@ public class MainActivity extends MapActivity {
                 });
     }
     private void loadNearbyWashes(){
-        ApiClient.serviceApi().getNearbyWashes(AppState.currentLocation.longitude, AppState.currentLocation.latitude)
+        ServiceFactory.getGoodsApi().getNearbyWashes(AppState.currentLocation.longitude, AppState.currentLocation.latitude)
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(this))
                .subscribe(new ApiSubscriber<PublicListResp<Wash>>() {
                     @Override
@@ -653,7 +653,7 @@ public class MainActivity extends MapActivity {
                 });
     }
     private void loadNearbyRepairs(){
-        ApiClient.serviceApi().getNearbyRepairs(AppState.currentLocation.longitude, AppState.currentLocation.latitude)
+        ServiceFactory.getGoodsApi().getNearbyRepairs(AppState.currentLocation.longitude, AppState.currentLocation.latitude)
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(this))
                 .subscribe(new ApiSubscriber<PublicListResp<Repair>>() {
                     @Override
@@ -682,7 +682,7 @@ public class MainActivity extends MapActivity {
     private void loadNearbyGasStations(){
         // The argument order here is latitude then longitude. The park, wash and repair calls
         // above pass longitude first.
-        ApiClient.stationApi().getNearbyStations(AppState.currentLocation.latitude, AppState.currentLocation.longitude)
+        ServiceFactory.getStationApi().getNearbyStations(AppState.currentLocation.latitude, AppState.currentLocation.longitude)
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(this))
                 .subscribe(new ApiSubscriber<PublicListResp<GasStation>>() {
                     @Override

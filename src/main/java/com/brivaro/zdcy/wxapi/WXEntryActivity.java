@@ -152,8 +152,8 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
                             // The token is saved only when both the call and the server report
                             // success. The activity finishes either way.
                             if (isSucceed && publicResp.isSuccess()) {
-                                AppPrefs.getInstance2().putString("SP_user_token", publicResp.getData().token);
-                                EventBus.getDefault().d(20037);
+                                AppPrefs.getInstance2().putString2("SP_user_token", publicResp.getData().token);
+                                EventBus.getDefault().post(20037);
                             }
                             WXEntryActivity.this.finish();
                         }
@@ -171,7 +171,7 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
                                 // WechatInfo before saving it.
                                 user.wechat = new User.WechatInfo();
                                 AppState.saveUser(user);
-                                EventBus.getDefault().d(20037);
+                                EventBus.getDefault().post(20037);
                             }
                             WXEntryActivity.this.finish();
                         }

@@ -67,24 +67,24 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Checked in a fixed order: fuel, card, goods, fuelcard. The first match posts
                     // its event and the rest are ignored.
                     if (prepayId_fuel != null && out.contains(prepayId_fuel)){
-                        EventBus.getDefault().d(20023);
+                        EventBus.getDefault().post(20023);
                     } else if (prepayId_card != null && out.contains(prepayId_card)){
-                        EventBus.getDefault().d(20032);
+                        EventBus.getDefault().post(20032);
                     }else if (prepayId_goods != null && out.contains(prepayId_goods)){
-                        EventBus.getDefault().d(20039);
+                        EventBus.getDefault().post(20039);
                     }else if (prepayId_fuelcard != null && out.contains(prepayId_fuelcard)){
-                        EventBus.getDefault().d(20046);
+                        EventBus.getDefault().post(20046);
                     }
                 } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
                     AppContext.getInstance().toast("付款失败");
                     if (prepayId_fuel != null && out.contains(prepayId_fuel)){
-                        EventBus.getDefault().d(20023);
+                        EventBus.getDefault().post(20023);
                     } else if (prepayId_card != null && out.contains(prepayId_card)){
-                        EventBus.getDefault().d(20032);
+                        EventBus.getDefault().post(20032);
                     }else if (prepayId_goods != null && out.contains(prepayId_goods)){
-                        EventBus.getDefault().d(20039);
+                        EventBus.getDefault().post(20039);
                     }else if (prepayId_fuelcard != null && out.contains(prepayId_fuelcard)){
-                        EventBus.getDefault().d(20046);
+                        EventBus.getDefault().post(20046);
                     }
                 } else {
                     // A success is not acted on directly. Its status is queried through PayManager

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.raizlabs.android.dbflow.d.a.f;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.zenvira.tlib.rest.resp.BaseResp;
 import com.zenvira.tlib.util.aes.AesCbcWithIntegrity;
 import com.meltavan.AppPrefs;
@@ -26,7 +26,7 @@ public class CacheStore {
     }
 
     public static void remove(String key) {
-        f.a(Cache.class, Cache_Table.key.a(key));
+        Delete.a(Cache.class, Cache_Table.key.a(key));
     }
 
     public static void save(String key, String json) {
@@ -35,7 +35,7 @@ public class CacheStore {
         }
         String encryptedJson = encrypt(json);
 
-        Cache cache = p.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
         if (cache == null) {
             cache = new Cache();
             cache.key = key;
@@ -48,7 +48,7 @@ public class CacheStore {
     }
 
     public static String load(String key) {
-        Cache cache = p.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
         if (cache == null || TextUtils.isEmpty(cache.content)) {
             return null;
         }
@@ -63,7 +63,7 @@ public class CacheStore {
         String json = gson.toJson(resp);
         String encryptedJson = encrypt(json);
 
-        Cache cache = p.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
         if (cache == null) {
             cache = new Cache();
             cache.key = key;
@@ -76,7 +76,7 @@ public class CacheStore {
     }
 
     public static <T> T loadObject(String key, Type type) {
-        Cache cache = p.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
         if (cache == null || TextUtils.isEmpty(cache.content)) {
             return null;
         }
@@ -96,11 +96,11 @@ public class CacheStore {
     private static AesCbcWithIntegrity.SecretKeys getSecretKeys() {
         AesCbcWithIntegrity.SecretKeys keys = null;
 
-        String keysStr = AppPrefs.getInstance().getString("sp_cache_key", "");
+        String keysStr = AppPrefs.getInstance().getString3("sp_cache_key", "");
         if (TextUtils.isEmpty(keysStr)) {
             try {
                 keys = AesCbcWithIntegrity.generateKey();
-                AppPrefs.getInstance().putString("sp_cache_key", keys.toString());
+                AppPrefs.getInstance().putString2("sp_cache_key", keys.toString());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }

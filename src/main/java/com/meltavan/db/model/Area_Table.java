@@ -2,28 +2,28 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.h;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class Area_Table extends g<Area> {
-    public static final b_2<Integer> id = new b_2<Integer>(Area.class, "");
-    public static final b_2<Integer> cityId = new b_2<Integer>(Area.class, "cityId");
-    public static final b_2<String> name = new b_2<String>(Area.class, "name");
-    public static final b_2<String> code = new b_2<String>(Area.class, "code");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = { id, cityId, name, code };
+public final class Area_Table extends ModelAdapter<Area> {
+    public static final Property<Integer> id = new Property<Integer>(Area.class, "id");
+    public static final Property<Integer> cityId = new Property<Integer>(Area.class, "cityId");
+    public static final Property<String> name = new Property<String>(Area.class, "name");
+    public static final Property<String> code = new Property<String>(Area.class, "code");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = { id, cityId, name, code };
 
     @Override
     public String getTableName() {
         return "`Area`";
     }
 
-    public Area_Table(c_2 databaseDefinition) {
+    public Area_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -38,9 +38,9 @@ public final class Area_Table extends g<Area> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.d.c_2.b(columnName)) {
-            case "":
+    public final Property getProperty(String columnName) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
+            case "`id`":
                 return id;
             case "`cityId`":
                 return cityId;
@@ -64,17 +64,17 @@ public final class Area_Table extends g<Area> {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.d.d.c_2<Area> createSingleModelSaver() {
-        return new com.raizlabs.android.dbflow.d.d.a_2<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<Area> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
     public final String getAutoIncrementingColumnName() {
-        return "";
+        return "id";
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -87,25 +87,25 @@ public final class Area_Table extends g<Area> {
 
     @Override
     public final void bindToContentValues(ContentValues values, Area model) {
-        values.put("", model.id);
+        values.put("`id`", model.id);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, Area model, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Area model, int start) {
         statement.a(1 + start, model.cityId);
         statement.b(2 + start, model.name);
         statement.b(3 + start, model.code);
     }
 
     @Override
-    public final void bindToStatement(com.raizlabs.android.dbflow.e.b.g statement, Area model) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Area model) {
         statement.a(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, Area model) {
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Area model) {
         statement.a(1, model.id);
         statement.a(2, model.cityId);
         statement.b(3, model.name);
@@ -114,30 +114,30 @@ public final class Area_Table extends g<Area> {
     }
 
     @Override
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, Area model) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Area model) {
         statement.a(1, model.id);
     }
 
     @Override
-    public final void loadFromCursor(i cursor, Area model) {
-        model.id = cursor.b("");
+    public final void loadFromCursor(FlowCursor cursor, Area model) {
+        model.id = cursor.b("id");
         model.cityId = cursor.b("cityId");
         model.name = cursor.a("name");
         model.code = cursor.a("code");
     }
 
     @Override
-    public final boolean exists(Area model, h wrapper) {
+    public final boolean exists(Area model, DatabaseWrapper wrapper) {
         return model.id > 0 &&
-        p.b()
+        SQLite.b()
         .a(Area.class)
         .a(getPrimaryConditionClause(model))
         .d(wrapper);
     }
 
     @Override
-    public final n getPrimaryConditionClause(Area model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(Area model) {
+        OperatorGroup clause = OperatorGroup.h();
                 clause.a(id.a(model.id));
         return clause;
     }

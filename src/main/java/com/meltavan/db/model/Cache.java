@@ -1,8 +1,8 @@
 package com.meltavan.db.model;
 
-import com.raizlabs.android.dbflow.e.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class Cache extends b_2 {
+public class Cache extends BaseModel {
     public String key;
 
     public String content;

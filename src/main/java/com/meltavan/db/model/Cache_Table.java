@@ -2,26 +2,26 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.h;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class Cache_Table extends g<Cache> {
-    public static final b_2<String> key = new b_2<String>(Cache.class, "key");
-    public static final b_2<String> content = new b_2<String>(Cache.class, "content");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = { key, content };
+public final class Cache_Table extends ModelAdapter<Cache> {
+    public static final Property<String> key = new Property<String>(Cache.class, "key");
+    public static final Property<String> content = new Property<String>(Cache.class, "content");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = { key, content };
 
     @Override
     public String getTableName() {
         return "`cache`";
     }
 
-    public Cache_Table(c_2 databaseDefinition) {
+    public Cache_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -36,8 +36,8 @@ public final class Cache_Table extends g<Cache> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.d.c_2.b(columnName)) {
+    public final Property getProperty(String columnName) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
             case "`key`":
                 return key;
             case "`content`":
@@ -48,7 +48,7 @@ public final class Cache_Table extends g<Cache> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -59,40 +59,40 @@ public final class Cache_Table extends g<Cache> {
     }
 
     @Override
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, Cache model, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Cache model, int start) {
         statement.b(1 + start, model.key);
         statement.b(2 + start, model.content);
     }
 
     @Override
-    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, Cache model) {
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Cache model) {
         statement.b(1, model.key);
         statement.b(2, model.content);
         statement.b(3, model.key);
     }
 
     @Override
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, Cache model) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Cache model) {
         statement.b(1, model.key);
     }
 
     @Override
-    public final void loadFromCursor(i cursor, Cache model) {
+    public final void loadFromCursor(FlowCursor cursor, Cache model) {
         model.key = cursor.a("key");
         model.content = cursor.a("content");
     }
 
     @Override
-    public final boolean exists(Cache model, h wrapper) {
-        return p.b()
+    public final boolean exists(Cache model, DatabaseWrapper wrapper) {
+        return SQLite.b()
         .a(Cache.class)
         .a(getPrimaryConditionClause(model))
         .d(wrapper);
     }
 
     @Override
-    public final n getPrimaryConditionClause(Cache model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(Cache model) {
+        OperatorGroup clause = OperatorGroup.h();
                 clause.a(key.a(model.key));
         return clause;
     }

@@ -2,28 +2,28 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.h;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class City_Table extends g<City> {
-    public static final b_2<Integer> id = new b_2<Integer>(City.class, "");
-    public static final b_2<Integer> provinceId = new b_2<Integer>(City.class, "provinceId");
-    public static final b_2<String> name = new b_2<String>(City.class, "name");
-    public static final b_2<String> code = new b_2<String>(City.class, "code");
-    public static final a_2[] ALL_COLUMN_PROPERTIES = { id, provinceId, name, code };
+public final class City_Table extends ModelAdapter<City> {
+    public static final Property<Integer> id = new Property<Integer>(City.class, "id");
+    public static final Property<Integer> provinceId = new Property<Integer>(City.class, "provinceId");
+    public static final Property<String> name = new Property<String>(City.class, "name");
+    public static final Property<String> code = new Property<String>(City.class, "code");
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = { id, provinceId, name, code };
 
     @Override
     public String getTableName() {
         return "`City`";
     }
 
-    public City_Table(c_2 databaseDefinition) {
+    public City_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -38,9 +38,9 @@ public final class City_Table extends g<City> {
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.d.c_2.b(columnName)) {
-            case "":
+    public final Property getProperty(String columnName) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
+            case "`id`":
                 return id;
             case "`provinceId`":
                 return provinceId;
@@ -64,17 +64,17 @@ public final class City_Table extends g<City> {
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.d.d.c_2<City> createSingleModelSaver() {
-        return new com.raizlabs.android.dbflow.d.d.a_2<>();
+    public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<City> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
     }
 
     @Override
     public final String getAutoIncrementingColumnName() {
-        return "";
+        return "id";
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -87,25 +87,25 @@ public final class City_Table extends g<City> {
 
     @Override
     public final void bindToContentValues(ContentValues values, City model) {
-        values.put("", model.id);
+        values.put("`id`", model.id);
         bindToInsertValues(values, model);
     }
 
     @Override
-    public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, City model, int start) {
+    public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, City model, int start) {
         statement.a(1 + start, model.provinceId);
         statement.b(2 + start, model.name);
         statement.b(3 + start, model.code);
     }
 
     @Override
-    public final void bindToStatement(com.raizlabs.android.dbflow.e.b.g statement, City model) {
+    public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, City model) {
         statement.a(1, model.id);
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, City model) {
+    public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, City model) {
         statement.a(1, model.id);
         statement.a(2, model.provinceId);
         statement.b(3, model.name);
@@ -114,30 +114,30 @@ public final class City_Table extends g<City> {
     }
 
     @Override
-    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, City model) {
+    public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, City model) {
         statement.a(1, model.id);
     }
 
     @Override
-    public final void loadFromCursor(i cursor, City model) {
-        model.id = cursor.b("");
+    public final void loadFromCursor(FlowCursor cursor, City model) {
+        model.id = cursor.b("id");
         model.provinceId = cursor.b("provinceId");
         model.name = cursor.a("name");
         model.code = cursor.a("code");
     }
 
     @Override
-    public final boolean exists(City model, h wrapper) {
+    public final boolean exists(City model, DatabaseWrapper wrapper) {
         return model.id > 0 &&
-        p.b()
+        SQLite.b()
         .a(City.class)
         .a(getPrimaryConditionClause(model))
         .d(wrapper);
     }
 
     @Override
-    public final n getPrimaryConditionClause(City model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(City model) {
+        OperatorGroup clause = OperatorGroup.h();
                 clause.a(id.a(model.id));
         return clause;
     }

@@ -1,8 +1,8 @@
 package com.meltavan.db.model;
 
-import com.raizlabs.android.dbflow.e.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
-public class Dictionary extends b_2 {
+public class Dictionary extends BaseModel {
 	int id;
 	
     String dataValue;

@@ -3,7 +3,7 @@ package com.meltavan.db.model;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
-import com.raizlabs.android.dbflow.d.a.n;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -232,8 +232,8 @@ public final class Dictionary_Table extends ModelAdapter<Dictionary> {
 
 
     @Override
-    public final n getPrimaryConditionClause(Dictionary model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(Dictionary model) {
+        OperatorGroup clause = OperatorGroup.h();
         clause.a(id.a(model.id));
         return clause;
     }

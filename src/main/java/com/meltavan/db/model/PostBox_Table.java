@@ -7,7 +7,7 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.converter.BooleanConverter;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
-import com.raizlabs.android.dbflow.d.a.n;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
@@ -305,8 +305,8 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
 
 
     @Override
-    public final n getPrimaryConditionClause(PostBox model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(PostBox model) {
+        OperatorGroup clause = OperatorGroup.h();
         clause.a(type.a(model.type));
         clause.a(id.a(model.id));
         clause.a(agentId.a(model.agentId));

@@ -2,40 +2,40 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.h;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for Relation. Column order here, in the INSERT and UPDATE SQL and in the bind
  * methods must stay the same: bindings are positional.
  */
-public final class Relation_Table extends g<Relation> {
+public final class Relation_Table extends ModelAdapter<Relation> {
 
   /**
    * Primary Key
    **/
-  public static final b_2<Integer> id = new b_2<>(Relation.class, "id");
+  public static final Property<Integer> id = new Property<>(Relation.class, "id");
 
-  public static final b_2<String> name = new b_2<>(Relation.class, "name");
+  public static final Property<String> name = new Property<>(Relation.class, "name");
 
-  public static final b_2<Integer> mainsex = new b_2<>(Relation.class, "mainsex");
+  public static final Property<Integer> mainsex = new Property<>(Relation.class, "mainsex");
 
-  public static final b_2<Integer> familysex = new b_2<>(Relation.class, "familysex");
+  public static final Property<Integer> familysex = new Property<>(Relation.class, "familysex");
 
   /**
    * Lists every column once, in the order the INSERT query names them.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{
     id, name, mainsex, familysex};
 
-  public Relation_Table(c_2 databaseDefinition) {
+  public Relation_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -50,10 +50,10 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // The name is passed through a quoting helper first, so the cases match the backtick-quoted
     // forms; an unknown name throws.
-    switch (com.raizlabs.android.dbflow.d.c_2.b(name)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(name)) {
       case "`id`":
         return id;
       case "`name`":
@@ -84,8 +84,8 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.d.d.c_2<Relation> createSingleModelSaver() {
-    return new com.raizlabs.android.dbflow.d.d.a_2<>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<Relation> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<>();
   }
 
   @Override
@@ -95,12 +95,17 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
+  public final String getInsertStatementQuery() {
+    return "INSERT INTO `Relation`(`name`,`mainsex`,`familysex`) VALUES (?,?,?)";
+  }
+
+  @Override
   public final String getCompiledStatementQuery() {
     return "INSERT INTO `Relation`(`id`,`name`,`mainsex`,`familysex`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -120,7 +125,7 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, Relation model, int start) {
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Relation model, int start) {
 
     // Slots are offset by start: with start 1, name lands in slot 2, mainsex in 3 and familysex in
     // 4, leaving slot 1 for id.
@@ -130,7 +135,7 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final void bindToStatement(com.raizlabs.android.dbflow.e.b.g statement, Relation model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Relation model) {
     // Slot 1 is id, which the insert query names first; the other three then fill slots 2 to 4.
     statement.a(1, model.id);
 
@@ -138,7 +143,7 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, Relation model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Relation model) {
     statement.a(1, model.id);
 
     statement.b(1 + 1, model.name);
@@ -154,7 +159,7 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, Relation model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, Relation model) {
     statement.a(1, model.id);
   }
 
@@ -169,7 +174,7 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final void loadFromCursor(i cursor, Relation model) {
+  public final void loadFromCursor(FlowCursor cursor, Relation model) {
     model.id = cursor.b("id");
     model.name = cursor.a("name");
     model.mainsex = cursor.b("mainsex");
@@ -177,15 +182,15 @@ public final class Relation_Table extends g<Relation> {
   }
 
   @Override
-  public final boolean exists(Relation model, h wrapper) {
+  public final boolean exists(Relation model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as never saved and skips the query.
-    return model.id > 0 && p.b().a(Relation.class)
-    .a(new o[]{getPrimaryConditionClause(model)}).d(wrapper);
+    return model.id > 0 && SQLite.b().a(Relation.class)
+    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
   }
 
   @Override
-  public final n getPrimaryConditionClause(Relation model) {
-    n clause = n.h();
+  public final OperatorGroup getPrimaryConditionClause(Relation model) {
+    OperatorGroup clause = OperatorGroup.h();
     clause.a(id.a(model.id));
     return clause;
   }

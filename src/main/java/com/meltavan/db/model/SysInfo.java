@@ -1,12 +1,12 @@
 package com.meltavan.db.model;
 
-import com.raizlabs.android.dbflow.e.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Row model for the SysInfo table. extend and needExtend have no column in SysInfo_Table and are
  * never stored.
  */
-public class SysInfo extends b_2 {
+public class SysInfo extends BaseModel {
     public int id;
     public int type;
     public String content;

@@ -2,50 +2,50 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.h;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for SysInfo. Unlike Relation, id is not auto-incremented, so the caller must set
  * it before saving.
  */
-public final class SysInfo_Table extends g<SysInfo> {
+public final class SysInfo_Table extends ModelAdapter<SysInfo> {
 
   /**
    * Primary Key
    **/
-  public static final b_2<Integer> id = new b_2<>(SysInfo.class, "id");
+  public static final Property<Integer> id = new Property<>(SysInfo.class, "id");
 
-  public static final b_2<Integer> type = new b_2<>(SysInfo.class, "type");
+  public static final Property<Integer> type = new Property<>(SysInfo.class, "type");
 
-  public static final b_2<String> content = new b_2<>(SysInfo.class, "content");
+  public static final Property<String> content = new Property<>(SysInfo.class, "content");
 
-  public static final b_2<String> imageUrl = new b_2<>(SysInfo.class, "imageUrl");
+  public static final Property<String> imageUrl = new Property<>(SysInfo.class, "imageUrl");
 
-  public static final b_2<String> receiveTime = new b_2<>(SysInfo.class, "receiveTime");
+  public static final Property<String> receiveTime = new Property<>(SysInfo.class, "receiveTime");
 
-  public static final b_2<String> sendTime = new b_2<>(SysInfo.class, "sendTime");
+  public static final Property<String> sendTime = new Property<>(SysInfo.class, "sendTime");
 
-  public static final b_2<String> stationName = new b_2<>(SysInfo.class, "stationName");
+  public static final Property<String> stationName = new Property<>(SysInfo.class, "stationName");
 
-  public static final b_2<String> stationNumber = new b_2<>(SysInfo.class, "stationNumber");
+  public static final Property<String> stationNumber = new Property<>(SysInfo.class, "stationNumber");
 
-  public static final b_2<String> title = new b_2<>(SysInfo.class, "title");
+  public static final Property<String> title = new Property<>(SysInfo.class, "title");
 
   /**
    * Nine columns; the transient flags of SysInfo are left out.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{
     id, type, content, imageUrl, receiveTime, sendTime, stationName, stationNumber, title};
 
-  public SysInfo_Table(c_2 databaseDefinition) {
+  public SysInfo_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -60,8 +60,8 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final b_2 getProperty(String name) {
-    switch (com.raizlabs.android.dbflow.d.c_2.b(name)) {
+  public final Property getProperty(String name) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(name)) {
       case "`id`":
         return id;
       case "`type`":
@@ -98,7 +98,7 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -118,7 +118,7 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, SysInfo model, int start) {
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SysInfo model, int start) {
     // Nine slots from start + 1 to start + 9, in the same order as the INSERT column list.
     statement.a(start + 1, model.id);
     statement.a(start + 2, model.type);
@@ -132,7 +132,7 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, SysInfo model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SysInfo model) {
     statement.a(1, model.id);
     statement.a(1 + 1, model.type);
     statement.b(1 + 2, model.content);
@@ -152,7 +152,7 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, SysInfo model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, SysInfo model) {
     statement.a(1, model.id);
   }
 
@@ -167,7 +167,7 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final void loadFromCursor(i cursor, SysInfo model) {
+  public final void loadFromCursor(FlowCursor cursor, SysInfo model) {
     model.id = cursor.b("id");
     model.type = cursor.b("type");
     model.content = cursor.a("content");
@@ -180,15 +180,15 @@ public final class SysInfo_Table extends g<SysInfo> {
   }
 
   @Override
-  public final boolean exists(SysInfo model, h wrapper) {
+  public final boolean exists(SysInfo model, DatabaseWrapper wrapper) {
     // No id check, unlike Relation: an id of 0 is a valid key, so the query always runs.
-    return p.b().a(SysInfo.class)
-    .a(new o[]{getPrimaryConditionClause(model)}).d(wrapper);
+    return SQLite.b().a(SysInfo.class)
+    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
   }
 
   @Override
-  public final n getPrimaryConditionClause(SysInfo model) {
-    n clause = n.h();
+  public final OperatorGroup getPrimaryConditionClause(SysInfo model) {
+    OperatorGroup clause = OperatorGroup.h();
     clause.a(id.a(model.id));
     return clause;
   }

@@ -1,11 +1,11 @@
 package com.meltavan.db.model;
 
-import com.raizlabs.android.dbflow.e.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * 群帖子的当前版本记录
  */
-public class TeamPostVersion extends b_2 {
+public class TeamPostVersion extends BaseModel {
     /**
      * agentId and groupId together form the composite primary key in TeamPostVersion_Table.
      */

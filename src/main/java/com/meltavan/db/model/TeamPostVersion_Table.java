@@ -2,37 +2,37 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.h;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for TeamPostVersion, keyed on the pair (agentId, groupId); one version per pair.
  */
-public final class TeamPostVersion_Table extends g<TeamPostVersion> {
+public final class TeamPostVersion_Table extends ModelAdapter<TeamPostVersion> {
 
   /**
    * Primary Key
    **/
-  public static final b_2<String> agentId = new b_2<>(TeamPostVersion.class, "agentId");
+  public static final Property<String> agentId = new Property<>(TeamPostVersion.class, "agentId");
 
   /**
    * Primary Key
    **/
-  public static final b_2<Integer> groupId = new b_2<>(TeamPostVersion.class, "groupId");
+  public static final Property<Integer> groupId = new Property<>(TeamPostVersion.class, "groupId");
 
-  public static final b_2<Integer> version = new b_2<>(TeamPostVersion.class, "version");
+  public static final Property<Integer> version = new Property<>(TeamPostVersion.class, "version");
 
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{
     agentId, groupId, version};
 
-  public TeamPostVersion_Table(c_2 databaseDefinition) {
+  public TeamPostVersion_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -47,8 +47,8 @@ public final class TeamPostVersion_Table extends g<TeamPostVersion> {
   }
 
   @Override
-  public final b_2 getProperty(String name) {
-    switch (com.raizlabs.android.dbflow.d.c_2.b(name)) {
+  public final Property getProperty(String name) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(name)) {
       case "`agentId`":
         return agentId;
       case "`groupId`":
@@ -73,7 +73,7 @@ public final class TeamPostVersion_Table extends g<TeamPostVersion> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -86,7 +86,7 @@ public final class TeamPostVersion_Table extends g<TeamPostVersion> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, TeamPostVersion model,
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, TeamPostVersion model,
                                           int start) {
     statement.b(start + 1, model.agentId);
     statement.a(start + 2, model.groupId);
@@ -95,7 +95,7 @@ public final class TeamPostVersion_Table extends g<TeamPostVersion> {
   }
 
   @Override
-  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, TeamPostVersion model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, TeamPostVersion model) {
     statement.b(1, model.agentId);
     statement.a(1 + 1, model.groupId);
     statement.a(1 + 2, model.version);
@@ -110,7 +110,7 @@ public final class TeamPostVersion_Table extends g<TeamPostVersion> {
   }
 
   @Override
-  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, TeamPostVersion model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, TeamPostVersion model) {
     // The order must match the DELETE query: agentId in slot 1, groupId in slot 2.
     statement.b(1, model.agentId);
     statement.a(2, model.groupId);
@@ -127,21 +127,21 @@ public final class TeamPostVersion_Table extends g<TeamPostVersion> {
   }
 
   @Override
-  public final void loadFromCursor(i cursor, TeamPostVersion model) {
+  public final void loadFromCursor(FlowCursor cursor, TeamPostVersion model) {
     model.agentId = cursor.a("agentId");
     model.groupId = cursor.b("groupId");
     model.version = cursor.b("version");
   }
 
   @Override
-  public final boolean exists(TeamPostVersion model, h wrapper) {
-    return p.b().a(TeamPostVersion.class)
-    .a(new o[]{getPrimaryConditionClause(model)}).d(wrapper);
+  public final boolean exists(TeamPostVersion model, DatabaseWrapper wrapper) {
+    return SQLite.b().a(TeamPostVersion.class)
+    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
   }
 
   @Override
-  public final n getPrimaryConditionClause(TeamPostVersion model) {
-    n clause = n.h();
+  public final OperatorGroup getPrimaryConditionClause(TeamPostVersion model) {
+    OperatorGroup clause = OperatorGroup.h();
     // Both key parts are added, so a match needs agentId and groupId equal.
     clause.a(agentId.a(model.agentId));
     clause.a(groupId.a(model.groupId));

@@ -2,12 +2,12 @@ package com.meltavan.db.model;
 
 import android.text.TextUtils;
 
-import com.raizlabs.android.dbflow.e.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Notice model. agentId and groupId default to "" and -1 so a notice never carries null for them.
  */
-public class UserNotice extends b_2 {
+public class UserNotice extends BaseModel {
     public int id;
     public String content;
     public String url;

@@ -2,50 +2,50 @@ package com.meltavan.db.model;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.b.h;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.d_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.a.c_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.e.b.i;
-import com.raizlabs.android.dbflow.e.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for UserNotice. The primary key is the four columns type, id, agentId and groupId
  * together, so every row lookup, update and delete matches on all four.
  */
-public final class UserNotice_Table extends g<UserNotice> {
-  public static final b_2<Integer> type = new b_2<>(UserNotice.class, "type");
+public final class UserNotice_Table extends ModelAdapter<UserNotice> {
+  public static final Property<Integer> type = new Property<>(UserNotice.class, "type");
 
-  public static final b_2<Integer> id = new b_2<>(UserNotice.class, "id");
+  public static final Property<Integer> id = new Property<>(UserNotice.class, "id");
 
-  public static final b_2<String> agentId = new b_2<>(UserNotice.class, "agentId");
+  public static final Property<String> agentId = new Property<>(UserNotice.class, "agentId");
 
-  public static final b_2<Integer> groupId = new b_2<>(UserNotice.class, "groupId");
+  public static final Property<Integer> groupId = new Property<>(UserNotice.class, "groupId");
 
-  public static final b_2<String> title = new b_2<>(UserNotice.class, "title");
+  public static final Property<String> title = new Property<>(UserNotice.class, "title");
 
-  public static final b_2<String> url = new b_2<>(UserNotice.class, "url");
+  public static final Property<String> url = new Property<>(UserNotice.class, "url");
 
-  public static final b_2<String> datetime = new b_2<>(UserNotice.class, "datetime");
+  public static final Property<String> datetime = new Property<>(UserNotice.class, "datetime");
 
-  public static final b_2<String> content = new b_2<>(UserNotice.class, "content");
+  public static final Property<String> content = new Property<>(UserNotice.class, "content");
 
-  public static final b_2<String> action = new b_2<>(UserNotice.class, "action");
+  public static final Property<String> action = new Property<>(UserNotice.class, "action");
 
-  public static final b_2<String> value = new b_2<>(UserNotice.class, "value");
+  public static final Property<String> value = new Property<>(UserNotice.class, "value");
 
   /**
    * Stored as an INTEGER column but exposed as a Boolean; the converter is looked up through the
    * table registered for the referenced class, so that class must have a UserNotice_Table adapter.
    */
-  public static final c_2<Integer, Boolean> read = new c_2<>(UserNotice.class, "read", true,
-      new c_2.a_2() {
+  public static final TypeConvertedProperty<Integer, Boolean> read = new TypeConvertedProperty<>(UserNotice.class, "read", true,
+      new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h getTypeConverter(Class<?> referencedType) {
+    public TypeConverter getTypeConverter(Class<?> referencedType) {
       return ((UserNotice_Table) FlowManager.f(referencedType)).global_typeConverterBooleanConverter;
     }
   });
@@ -54,15 +54,15 @@ public final class UserNotice_Table extends g<UserNotice> {
    * Order matches the column order of the insert and update statements; reordering one without the
    * other would bind values to the wrong columns.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{type,id,agentId,groupId,title,url,datetime,content,action,value,read};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{type,id,agentId,groupId,title,url,datetime,content,action,value,read};
 
-  private final com.raizlabs.android.dbflow.b.c_2 global_typeConverterBooleanConverter;
+  private final com.raizlabs.android.dbflow.converter.BooleanConverter global_typeConverterBooleanConverter;
 
-  public UserNotice_Table(d_2 holder, com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+  public UserNotice_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
     // The Boolean converter is taken from the holder at construction, so it must be registered
     // before this table is created.
-    global_typeConverterBooleanConverter = (com.raizlabs.android.dbflow.b.c_2)holder.getTypeConverterForClass(Boolean.class);
+    global_typeConverterBooleanConverter = (com.raizlabs.android.dbflow.converter.BooleanConverter)holder.getTypeConverterForClass(Boolean.class);
   }
 
   @Override
@@ -76,10 +76,10 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Names are compared in their backtick-quoted form, so both quoted and plain names resolve;
     // any other name throws.
-    switch (com.raizlabs.android.dbflow.d.c_2.b(columnName)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
       case "`type`": {
         return type;
       }
@@ -120,7 +120,7 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -141,7 +141,7 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.e.b.g statement, UserNotice model, int start) {
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UserNotice model, int start) {
     // Indices are offset by start so these values can be bound after other parameters in a larger
     // statement; with start 0 the positions run 1 to 11.
     statement.a(1 + start, model.type);
@@ -158,7 +158,7 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.e.b.g statement, UserNotice model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UserNotice model) {
     // Positions 1 to 11 fill the SET list and 12 to 15 fill the WHERE clause with the key columns,
     // in the same order as getUpdateStatementQuery.
     statement.a(1, model.type);
@@ -179,7 +179,7 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.e.b.g statement, UserNotice model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UserNotice model) {
     statement.a(1, model.type);
     statement.a(2, model.id);
     statement.b(3, model.agentId != null ? model.agentId : null);
@@ -187,7 +187,7 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final void loadFromCursor(i cursor, UserNotice model) {
+  public final void loadFromCursor(FlowCursor cursor, UserNotice model) {
     model.type = cursor.b("type");
     model.id = cursor.b("id");
     model.agentId = cursor.a("agentId");
@@ -211,14 +211,14 @@ public final class UserNotice_Table extends g<UserNotice> {
   }
 
   @Override
-  public final boolean exists(UserNotice model, com.raizlabs.android.dbflow.e.b.h wrapper) {
-    return p.b().a(UserNotice.class)
+  public final boolean exists(UserNotice model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return SQLite.b().a(UserNotice.class)
     .a(getPrimaryConditionClause(model)).d(wrapper);
   }
 
   @Override
-  public final n getPrimaryConditionClause(UserNotice model) {
-    n clause = n.h();
+  public final OperatorGroup getPrimaryConditionClause(UserNotice model) {
+    OperatorGroup clause = OperatorGroup.h();
     // The four conditions mirror the composite primary key; dropping one would match more than a
     // single row.
     clause.a(type.a(model.type));

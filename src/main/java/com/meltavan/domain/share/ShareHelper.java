@@ -9,8 +9,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.Glide;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.base._BaseRxEventActivity;
 import com.zenvira.tlib.util.FileUtils;
@@ -31,10 +31,10 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import com.bumptech.glide.f.b.g;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zenvira.tlib.rx.ApiSubscriber;
-import rx.f_2;
-import rx.l;
+import rx.Observable;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -53,9 +53,9 @@ public class ShareHelper {
         activityRef = new WeakReference<>(activity);
         // Both SDK clients are created once with app ids read from resources; the WeChat id is
         // registered right away so later sendReq calls are accepted.
-        tencent = Tencent.createInstance(ResourceUtils.getString(com.zenvira.tlib.R.string.share_qq_id), activityRef.get());
-        wxApi = WXAPIFactory.createWXAPI(this.activityRef.get(), ResourceUtils.getString(com.zenvira.tlib.R.string.share_wechat_id), false);
-        wxApi.registerApp(ResourceUtils.getString(com.zenvira.tlib.R.string.share_wechat_id));
+        tencent = Tencent.createInstance(ResourceUtils.getString2(com.zenvira.tlib.R.string.share_qq_id), activityRef.get());
+        wxApi = WXAPIFactory.createWXAPI(this.activityRef.get(), ResourceUtils.getString2(com.zenvira.tlib.R.string.share_wechat_id), false);
+        wxApi.registerApp(ResourceUtils.getString2(com.zenvira.tlib.R.string.share_wechat_id));
     }
 
     public void share(ShareInfo info){
@@ -89,9 +89,9 @@ public class ShareHelper {
             if(!TextUtils.isEmpty(info.getImage())){
                 // The bundle is copied into a final local so the subscriber's callback can use it.
                 finalBundle = bundle;
-                f_2.a(new f_2.a_2<File>() {
+                Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
-                    public void call(l<? super File> subscriber) {
+                    public void call(Subscriber<? super File> subscriber) {
                         try {
                             // an already cached image is shared directly, otherwise it is downloaded first
                             if(FileUtils.cacheExists(info.getImage())){
@@ -101,9 +101,9 @@ public class ShareHelper {
                                 // result comes back on the main thread, where it is copied into
                                 // the cache and then shared.
                                 subscriber.onNext(
-                                        g_2.a(activity)
-                                                .a(info.getImage())
-                                                .c(500,500)
+                                        Glide.with(activity)
+                                                .load(info.getImage())
+                                                .downloadOnly(500,500)
                                                 .get()
                                 );
                             }
@@ -116,10 +116,10 @@ public class ShareHelper {
                         // nothing a second time.
                         subscriber.onCompleted();
                     }
-                }).b(Schedulers.io())
-                  .c(Schedulers.io())
-                  .a(rx.a.b.a_2.a())
-                  .a(new ApiSubscriber<File>() {
+                }).subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new ApiSubscriber<File>() {
                       @Override
                       public void handleResult(boolean succeed, File result) {
                           if(succeed && result != null){
@@ -129,7 +129,7 @@ public class ShareHelper {
                                   shareImageToQQ(targetFile, info, finalBundle, activity, _BaseRxEventActivity.qqShareListener);
                               } catch (Exception e) {
                                   e.printStackTrace();
-                                  LogUtils.log(ShareHelper.class, "shareToQQ", e);
+                                  LogUtils.logError(ShareHelper.class, "shareToQQ", e);
                               }
                           }
                       }
@@ -142,7 +142,7 @@ public class ShareHelper {
             bundle.putString("title", info.getTitle());
             bundle.putString("imageUrl", info.getThumbnail());
             bundle.putString("summary", info.getDescription());
-            bundle.putString("appName", ResourceUtils.getString(com.jzj.view.R.string.app_name));
+            bundle.putString("appName", ResourceUtils.getString2(com.jzj.view.R.string.app_name));
             tencent.shareToQQ(activity, bundle, _BaseRxEventActivity.qqShareListener);
         }
     }
@@ -153,7 +153,7 @@ public class ShareHelper {
         info.setImage(image.getAbsolutePath());
         bundle.putInt("req_type", 5);
         bundle.putString("imageLocalUrl", info.getImage());
-        bundle.putString("appName", ResourceUtils.getString(com.jzj.view.R.string.app_name));
+        bundle.putString("appName", ResourceUtils.getString2(com.jzj.view.R.string.app_name));
         tencent.shareToQQ(activity, bundle, listener);
     }
 
@@ -178,18 +178,18 @@ public class ShareHelper {
         final WXWebpageObject webpage;
         if(TextUtils.isEmpty(info.getUrl())){
             if(!TextUtils.isEmpty(info.getImage())){
-                f_2.a(new f_2.a_2<File>() {
+                Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
-                    public void call(l<? super File> subscriber) {
+                    public void call(Subscriber<? super File> subscriber) {
                         try {
                             // an already cached image is shared directly, otherwise it is downloaded first
                             if(FileUtils.cacheExists(info.getImage())){
                                 shareImageToWeChat(FileUtils.getCacheFile(info.getImage()), scene);
                             }else{
                                 subscriber.onNext(
-                                        g_2.a(activityRef.get())
-                                                .a(info.getImage())
-                                                .c(500,500)
+                                        Glide.with(activityRef.get())
+                                                .load(info.getImage())
+                                                .downloadOnly(500,500)
                                                 .get()
                                 );
                             }
@@ -199,10 +199,10 @@ public class ShareHelper {
                         }
                         subscriber.onCompleted();
                     }
-                }).b(Schedulers.io())
-                  .c(Schedulers.io())
-                  .a(rx.a.b.a_2.a())
-                  .a(new ApiSubscriber<File>() {
+                }).subscribeOn(Schedulers.io())
+                  .unsubscribeOn(Schedulers.io())
+                  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                  .subscribe(new ApiSubscriber<File>() {
                       @Override
                       public void handleResult(boolean succeed, File result) {
                           if(succeed && result != null){
@@ -212,7 +212,7 @@ public class ShareHelper {
                                   shareImageToWeChat(targetFile, scene);
                               } catch (Exception e) {
                                   e.printStackTrace();
-                                  LogUtils.log(ShareHelper.class, "shareToQQ", e);
+                                  LogUtils.logError(ShareHelper.class, "shareToQQ", e);
                               }
                           }
                       }
@@ -227,12 +227,12 @@ public class ShareHelper {
             if(TextUtils.isEmpty(info.getThumbnail())){
                 sendToWeChat(scene, message);
             }else{
-                g_2.a(activityRef.get())
-                        .a(info.getThumbnail())
-                        .h()
-                        .a(new g<Bitmap>(150, 150) {
+                Glide.with(activityRef.get())
+                        .load(info.getThumbnail())
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>(150, 150) {
                             @Override
-                            public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 if(resource == null){
                                     Bitmap thumb = createDefaultThumb();
                                     // bitmapToBytes is called with the same 32.0 limit on every
@@ -272,7 +272,7 @@ public class ShareHelper {
         // sendReq only reports whether the request was handed to WeChat, not whether the share
         // succeeded; the result is only logged.
         boolean result = wxApi.sendReq(req);
-        LogUtils.log(ShareHelper.class, "result", result);
+        LogUtils.logError(ShareHelper.class, "result", result);
     }
 
     private Bitmap createDefaultThumb(){

@@ -19,7 +19,7 @@ public interface AuthApi {
      * @return
      */
     @POST("v1/auth/smscode")
-    Observable<PublicResp<Object>> sendSmsCode(@Body byte[] params);
+    Observable<PublicResp<Object>> sendVerifyCode(@Body byte[] params);
 
     /**
      * 注册
@@ -45,7 +45,7 @@ public interface AuthApi {
      * @return
      */
     @POST("v1/auth/bind-mobile")
-    Observable<PublicResp<User>> bindMobile(@Body byte[] params);
+    Observable<PublicResp<User>> bindPhone(@Body byte[] params);
 
 
     /**
@@ -71,7 +71,7 @@ public interface AuthApi {
      * @return
      */
     @POST("v1/wechat/open/bind")
-    Observable<PublicResp<Object>> bindWechat(@Query("code") String code);
+    Observable<PublicResp<Object>> wechatBind(@Query("code") String code);
 
     /**
      * 修改密码

@@ -28,6 +28,6 @@ public interface BizApi {
      * @return
      */
     @DELETE("v1/biz/{bizId}")
-    Observable<PrivateResp> deleteBiz(@Path("bizId") int bizId);
+    Observable<PrivateResp> cancelBiz(@Path("bizId") int bizId);
 
 }

@@ -21,14 +21,14 @@ public interface CardApi {
      * @return
      */
     @GET("v1/card")
-    Observable<PublicListResp<RechargeCard>> getRechargeCards();
+    Observable<PublicListResp<RechargeCard>> getRechargeCardList();
 
     /**
      * 充值明细
      * @return
      */
     @GET("v1/card/records")
-    Observable<PrivateListResp<RecordIO>> getRecords(@Query("page") int page, @Query("limit") int limit);
+    Observable<PrivateListResp<RecordIO>> getRecordIOList(@Query("page") int page, @Query("limit") int limit);
 
 
 
@@ -47,7 +47,7 @@ public interface CardApi {
      * @return
      */
     @POST("v1/card/init-wallet-pwd")
-    Observable<PrivateResp> initWalletPassword(@Body byte[] param);
+    Observable<PrivateResp> setWalletPassword(@Body byte[] param);
 
 
     /**
@@ -57,7 +57,7 @@ public interface CardApi {
      * @return
      */
     @POST("v1/card/order-pay/{cardId}")
-    Observable<PrivateResp<PayInfo>> payOrder(@Path("cardId") Integer cardId, @Body byte[] param);
+    Observable<PrivateResp<PayInfo>> createAndPay(@Path("cardId") Integer cardId, @Body byte[] param);
 
 
     /**

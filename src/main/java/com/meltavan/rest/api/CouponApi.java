@@ -27,12 +27,12 @@ public interface CouponApi {
      * @return
      */
     @GET("v1/station/oil-discount")
-    Observable<PrivateResp<RedPacketInfo>> getOilDiscount(@Query("stationNumber")String stationNumber, @Query("oilId") Integer oilId, @Query("amount") Double amount);
+    Observable<PrivateResp<RedPacketInfo>> getDiscountListOfStation(@Query("stationNumber")String stationNumber, @Query("oilId") Integer oilId, @Query("amount") Double amount);
 
     /**
      * 获取指定优惠券
      * @return
      */
     @GET("v1/coupon/specified-coupons")
-    Observable<PrivateListResp<RedPacket>> getSpecifiedCoupons(@Query("ids") Integer[] ids);
+    Observable<PrivateListResp<RedPacket>> getCouponsByIds(@Query("ids") Integer[] ids);
 }

@@ -27,14 +27,14 @@ public interface GoodsApi {
      * @return
      */
     @GET("v1/tp/repair-list")
-    Observable<PublicListResp<Repair>> getRepairs(@Query("longitude")double longitude, @Query("latitude")double latitude);
+    Observable<PublicListResp<Repair>> getNearbyRepairs(@Query("longitude")double longitude, @Query("latitude")double latitude);
 
     /**
      * 洗车列表
      * @return
      */
     @GET("v1/tp/wash-list")
-    Observable<PublicListResp<Wash>> getWashes(@Query("longitude")double longitude, @Query("latitude")double latitude);
+    Observable<PublicListResp<Wash>> getNearbyWashes(@Query("longitude")double longitude, @Query("latitude")double latitude);
 
 
     /**
@@ -42,7 +42,7 @@ public interface GoodsApi {
      * @return
      */
     @GET("v1/tp/park-list")
-    Observable<PublicListResp<Park>> getParks(@Query("longitude")double longitude, @Query("latitude")double latitude);
+    Observable<PublicListResp<Park>> getNearbyParks(@Query("longitude")double longitude, @Query("latitude")double latitude);
 
 
     /**
@@ -50,28 +50,28 @@ public interface GoodsApi {
      * @return
      */
     @GET("v1/goods-order/current-order")
-    Observable<PublicListResp<GoodsOrder>> getCurrentGoodsOrder();
+    Observable<PublicListResp<GoodsOrder>> listOrders();
 
     /**
      * 删除订单
      * @return
      */
     @POST("v1/goods-order/delete-order/{number}")
-    Observable<PrivateResp> removeGoodsOrder(@Path("number")String number);
+    Observable<PrivateResp> refundOrder(@Path("number")String number);
 
     /**
      * 删除订单
      * @return
      */
     @POST("v1/goods-order/delete-order/{number}")
-    Observable<PrivateResp> deleteGoodsOrder(@Path("number")String number);
+    Observable<PrivateResp> cancelOrder(@Path("number")String number);
 
     /**
      * 结束订单
      * @return
      */
     @POST("v1/goods-order/finish-order/{number}")
-    Observable<PrivateResp> finishGoodsOrder(@Path("number")String number);
+    Observable<PrivateResp> confirmReceipt(@Path("number")String number);
 
 
 

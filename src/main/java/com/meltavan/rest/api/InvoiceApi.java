@@ -21,7 +21,7 @@ public interface InvoiceApi {
      * @return
      */
     @GET("v1/invoice-titles")
-    Observable<PrivateListResp<Taitou>> getInvoiceTitles();
+    Observable<PrivateListResp<Taitou>> getTaitouList();
 
 
     /**
@@ -29,17 +29,17 @@ public interface InvoiceApi {
      * @return
      */
     @GET("v1/invoice-addresses")
-    Observable<PrivateListResp<InvoiceRAddress>> getInvoiceAddresses(@Query("type") Integer type);
+    Observable<PrivateListResp<InvoiceRAddress>> getAddressList(@Query("type") Integer type);
 
     /**
      * 获取油站发票默认信息
      * @return
      */
     @GET("v1/invoice/station")
-    Observable<PrivateResp<InvoiceDefaultInfo>> getInvoiceDefaultInfo(@Query("stationNumber") String stationNumber);
+    Observable<PrivateResp<InvoiceDefaultInfo>> getDefaultInfo(@Query("stationNumber") String stationNumber);
 
 
     @POST("v1/invoices/{goodsType}")
-    Observable<PrivateResp> submitInvoice(@Body byte[] param, @Path("goodsType")String goodsType);
+    Observable<PrivateResp> claimInvoice(@Body byte[] param, @Path("goodsType")String goodsType);
 
 }

@@ -42,14 +42,14 @@ public interface OrderApi {
      * @return
      */
     @POST("v1/orders/pay/prod")
-    Observable<PrivateResp<PayInfo>> payProductOrder(@Body byte[] param);
+    Observable<PrivateResp<PayInfo>> pay(@Body byte[] param);
 
     /**
      * 创建加油卡订单
      * @return
      */
     @POST("v1/fuel-card-order")
-    Observable<PrivateResp<PayInfo>> createFuelCardOrder(@Body byte[] param);
+    Observable<PrivateResp<PayInfo>> payOfFuelCard(@Body byte[] param);
 
 
     /**
@@ -57,6 +57,6 @@ public interface OrderApi {
      * @return
      */
     @GET("v1/order/is-paid/{number}")
-    Observable<PrivateResp<Boolean>> isOrderPaid(@Path("number") String number, @Query("type") int type);
+    Observable<PrivateResp<Boolean>> isPaid(@Path("number") String number, @Query("type") int type);
 
 }

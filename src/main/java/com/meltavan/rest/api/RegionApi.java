@@ -20,28 +20,28 @@ public interface RegionApi {
      * @return
      */
     @GET("/webapi/province")
-    Observable<PublicListResp<NetProvince>> getProvinces();
+    Observable<PublicListResp<NetProvince>> getProvinceList();
 
     /**
      * 获取城市
      * @return
      */
     @GET("/webapi/city")
-    Observable<PublicListResp<NetCity>> getCities(@Query("provinceCode") String provinceCode);
+    Observable<PublicListResp<NetCity>> getCityList(@Query("provinceCode") String provinceCode);
 
     /**
      * 获取区域
      * @return
      */
     @GET("/webapi/area")
-    Observable<PublicListResp<NetArea>> getAreas(@Query("cityCode") String cityCode);
+    Observable<PublicListResp<NetArea>> getAreaList(@Query("cityCode") String cityCode);
 
     /**
      * 获取未读消息数
      * @return
      */
     @GET("v1/message/unread-count")
-    Observable<PrivateResp<Integer>> getUnreadCount();
+    Observable<PrivateResp<Integer>> getUnreadMessageCount();
 
 
 

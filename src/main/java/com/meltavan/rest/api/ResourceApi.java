@@ -23,7 +23,7 @@ public interface ResourceApi {
      */
     @Multipart
     @POST("app_api/resource/batch")
-    Observable<NoEncryListResp<Resource>> uploadResources(@Part List<MultipartBody.Part> files, @Part("type") String type);
+    Observable<NoEncryListResp<Resource>> uploadFiles(@Part List<MultipartBody.Part> files, @Part("type") String type);
 
 
 
@@ -34,5 +34,5 @@ public interface ResourceApi {
      */
     @Multipart
     @POST("v1/resources")
-    Observable<PrivateResp<Resource>> uploadResource(@Part MultipartBody.Part file);
+    Observable<PrivateResp<Resource>> upload(@Part MultipartBody.Part file);
 }

@@ -28,7 +28,7 @@ public interface StationApi {
      * @return
      */
     @GET("v1/station/franchisers")
-    Observable<PublicListResp<GasStation>> getFranchisers(@Query("latitude") double latitude, @Query("longitude") double longitude);
+    Observable<PublicListResp<GasStation>> getNearbyStations(@Query("latitude") double latitude, @Query("longitude") double longitude);
 
 
     /**
@@ -36,14 +36,14 @@ public interface StationApi {
      * @return
      */
     @GET("v1/stations/{number}")
-    Observable<PublicResp<GasStation>> getStation(@Path("number") String number);
+    Observable<PublicResp<GasStation>> getStationDetail(@Path("number") String number);
 
     /**
      * 获取空闲油枪
      * @return
      */
     @GET("v1/stations/idleGun")
-    Observable<PublicListResp<OilGun>> getIdleGuns(@Query("number") String number, @Query("oilId") int oilId);
+    Observable<PublicListResp<OilGun>> getIdleGun(@Query("number") String number, @Query("oilId") int oilId);
 
 
     /**
@@ -51,5 +51,5 @@ public interface StationApi {
      * @return
      */
     @GET("v1/station/oil")
-    Observable<PublicListResp<OilItem>> getStationOils(@Query("number") String number);
+    Observable<PublicListResp<OilItem>> getOilListOfStation(@Query("number") String number);
 }

@@ -32,7 +32,7 @@ public interface UserApi {
      * @return
      */
     @POST("v1/user/verify")
-    Observable<PrivateResp> verifyUser(@Body byte[] params);
+    Observable<PrivateResp> verifyFace(@Body byte[] params);
 
 
     /**
@@ -40,6 +40,6 @@ public interface UserApi {
      * @return
      */
     @POST("v1/user")
-    Observable<PrivateResp<User>> updateUser(@Body byte[] params);
+    Observable<PrivateResp<User>> updateUserInfo(@Body byte[] params);
 
 }

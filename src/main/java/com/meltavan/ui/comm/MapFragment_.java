@@ -90,7 +90,7 @@ public final class MapFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        onViewsInjected();
+        init();
     }
 
 }

@@ -71,9 +71,9 @@ public final class RichTextFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The WebView is assigned before onViewsInjected so init() can use it.
+        // The WebView is assigned before init() so it can use it.
         webView = ((WebView) hasViews.internalFindViewById(R.id.webView));
-        onViewsInjected();
+        init();
     }
 
 }

@@ -80,8 +80,8 @@ public class FaceRegFragment extends BaseRxEventFragment {
     }
 
     private void checkAndRegister(String bestImagePath) {
-        // The navigator instance is created and discarded.
-        new FaceNavigator(getActivity());
+        // Applies the face tracker settings; the instance is discarded.
+        new FaceTrackerConfigurer(getActivity());
         String userName = userNameView.getText().toString().trim();
         // Registration needs a name, because the user id sent to the service is derived from it.
         if (TextUtils.isEmpty(userName)) {

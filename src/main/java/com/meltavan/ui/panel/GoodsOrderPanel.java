@@ -96,8 +96,8 @@ public class GoodsOrderPanel {
         LogUtils.logError(GoodsOrderPanel.class,"getListOfGoodsOrder--");
         goodsOrders = null;
         ServiceFactory.getGoodsApi().listOrders()
-                .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                .a(new ApiSubscriber<PublicListResp<GoodsOrder>>(){
+                .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                .subscribe(new ApiSubscriber<PublicListResp<GoodsOrder>>(){
                     @Override
                     public void handleResult(boolean ok, PublicListResp<GoodsOrder> resp) {
 
@@ -322,8 +322,8 @@ public class GoodsOrderPanel {
             @Override
             public void onClick(View v) {
                 ServiceFactory.getGoodsApi().confirmReceipt(goodsOrder.number)
-                        .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                        .a(new ApiSubscriber<PrivateResp>() {
+                        .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                        .subscribe(new ApiSubscriber<PrivateResp>() {
                             @Override
                             public void handleResult(boolean ok, PrivateResp resp) {
 
@@ -378,8 +378,8 @@ public class GoodsOrderPanel {
                 if (isCancel) {
 
                     ServiceFactory.getGoodsApi().cancelOrder(goodsOrder.number)
-                            .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                            .a(new ApiSubscriber<PrivateResp>() {
+                            .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                            .subscribe(new ApiSubscriber<PrivateResp>() {
                                 @Override
                                 public void handleResult(boolean ok, PrivateResp resp) {
 
@@ -392,8 +392,8 @@ public class GoodsOrderPanel {
 
                 } else {
                     ServiceFactory.getGoodsApi().refundOrder(goodsOrder.number)
-                            .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                            .a(new ApiSubscriber<PrivateResp>() {
+                            .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                            .subscribe(new ApiSubscriber<PrivateResp>() {
                                 @Override
                                 public void handleResult(boolean ok, PrivateResp resp) {
 
@@ -437,8 +437,8 @@ public class GoodsOrderPanel {
             public void onClick(View v) {
                 LogUtils.logError(GoodsOrderPanel.class, "cancleGoodsOrder", goodsOrder.number);
                 ServiceFactory.getGoodsApi().cancelOrder(goodsOrder.number)
-                        .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                        .a(new ApiSubscriber<PrivateResp>() {
+                        .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                        .subscribe(new ApiSubscriber<PrivateResp>() {
                             @Override
                             public void handleResult(boolean ok, PrivateResp resp) {
 

@@ -37,7 +37,7 @@ public class NearestStationFinder {
 			AppState.selectedGasStation = AppState.nearbyGasStations.get(selectedIndex);
 			if (AppState.refreshCounter == 0) {
 				AppState.refreshCounter = 10;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 			}
 		} else {
 			selectedIndex = -1;

@@ -157,8 +157,8 @@ public class OilSelectPanel {
 
             ServiceFactory.getStationApi()
                 .getIdleGun(AppState.lastGasStation.number, selectedOil.id)
-                .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                .a(new ApiSubscriber<PublicListResp<OilGun>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                .subscribe(new ApiSubscriber<PublicListResp<OilGun>>() {
                     @Override
                     public void handleResult(boolean success, PublicListResp<OilGun> resp) {
                         LogUtils.logError(OilSelectPanel.class,  "getIdleGun", JsonUtil.toJson(resp));
@@ -249,15 +249,15 @@ public class OilSelectPanel {
             byte[] body = TextCodec.stringToBytes(JsonUtil.gson.toJson(params));
             activity.showWatingDialog2(true);
             ServiceFactory.getBizApi().createBiz(body)
-                .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                .a(new ApiSubscriber<PrivateResp<Object>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                .subscribe(new ApiSubscriber<PrivateResp<Object>>() {
                     @Override
                     public void handleResult(boolean success, PrivateResp<Object> resp) {
                         LogUtils.logError(OilSelectPanel.class, "createBiz",  JsonUtil.toJson(resp));
                         // Event 20026 is posted and the oil remembered only on success; the dialog
                         // is hidden in both cases.
                         if (success && resp.isSuccess()) {
-                            EventBus.getDefault().d(20026);
+                            EventBus.getDefault().post(20026);
                             saveOilMenuItem();
                         }
                         activity.hideWatingDialog2();
@@ -318,8 +318,8 @@ public class OilSelectPanel {
             view.setVisibility(View.VISIBLE);
             ServiceFactory.getStationApi()
                 .getOilListOfStation(AppState.lastGasStation.number)
-                .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                .a(new ApiSubscriber<PublicListResp<OilItem>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                .subscribe(new ApiSubscriber<PublicListResp<OilItem>>() {
                     @Override
                     public void handleResult(boolean success, PublicListResp<OilItem> resp) {
                         LogUtils.logError(OilSelectPanel.class,  "getOilListOfStation", JsonUtil.toJson(resp));

@@ -68,7 +68,7 @@ public class OrderController {
 					showPushDialog(push);
 					break;
 				case 1005:
-					org.greenrobot.eventbus.c_2.a().d(20026);
+					org.greenrobot.eventbus.EventBus.getDefault().post(20026);
 					break;
 			}
 			clearCache();
@@ -102,8 +102,8 @@ public class OrderController {
 						ServiceFactory
 								.getStationApi()
 								.getStationDetail(push.ext.stationNumber)
-								.a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-								.a(new ApiSubscriber<PublicResp<GasStation>>() {
+								.compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+								.subscribe(new ApiSubscriber<PublicResp<GasStation>>() {
 									@Override
 									public void handleResult(boolean ok, PublicResp<GasStation> r) {
 										if (ok && r.isSuccess()) {
@@ -117,14 +117,14 @@ public class OrderController {
 										activity.showWatingDialog2(true);
 										ServiceFactory
 												.getBizApi()
-												.submit(bytes)
-												.a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-												.a(new ApiSubscriber<PrivateResp<Object>>() {
+												.createBiz(bytes)
+												.compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+												.subscribe(new ApiSubscriber<PrivateResp<Object>>() {
 													@Override
 													public void handleResult(boolean ok, PrivateResp<Object> r) {
 														LogUtils.logError(OrderController.class, "",JsonUtil.toJsonString(r));
 														if (ok && r.isSuccess()) {
-															org.greenrobot.eventbus.c_2.a().d(20026);
+															org.greenrobot.eventbus.EventBus.getDefault().post(20026);
 														}
 														activity.hideWatingDialog2();
 														dialogShowing = false;
@@ -164,7 +164,7 @@ public class OrderController {
 		} else {
 			resetState();
 			AppState.refreshCounter = 0;
-			org.greenrobot.eventbus.c_2.a().d(20041);
+			org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 		}
 	}
 
@@ -172,8 +172,8 @@ public class OrderController {
 		activity.showWatingDialog2(true);
 		ServiceFactory.getOrderApi()
 				.getBiz(bizId)
-				.a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-				.a(new ApiSubscriber<PrivateResp<Biz>>() {
+				.compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+				.subscribe(new ApiSubscriber<PrivateResp<Biz>>() {
 					@Override
 					public void handleResult(boolean ok, PrivateResp<Biz> r) {
 						LogUtils.logError(OrderController.class, "",JsonUtil.toJsonString(r));
@@ -187,8 +187,8 @@ public class OrderController {
 								ServiceFactory
 										.getStationApi()
 										.getStationDetail(AppState.selectedBiz.stationNumber)
-										.a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-										.a(new ApiSubscriber<PublicResp<GasStation>>() {
+										.compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+										.subscribe(new ApiSubscriber<PublicResp<GasStation>>() {
 											@Override
 											public void handleResult(boolean ok, PublicResp<GasStation> r) {
 												LogUtils.logError(OrderController.class, "getStationDetail",JsonUtil.toJsonString(r));
@@ -215,8 +215,8 @@ public class OrderController {
 		activity.showWatingDialog2(true);
 		ServiceFactory.getOrderApi()
 				.getOrder(orderNumber, payNow && OrderPayView.couponId != null, OrderPayView.couponId)
-				.a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-				.a(new ApiSubscriber<PrivateResp<Order>>() {
+				.compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+				.subscribe(new ApiSubscriber<PrivateResp<Order>>() {
 					@Override
 					public void handleResult(boolean ok, PrivateResp<Order> r) {
 						LogUtils.logError(OrderController.class,"",payNow,number,OrderPayView.couponId,JsonUtil.toJsonString(r));
@@ -230,8 +230,8 @@ public class OrderController {
 								ServiceFactory
 										.getStationApi()
 										.getStationDetail(AppState.currentOrder.stationNumber)
-										.a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-										.a(new ApiSubscriber<PublicResp<GasStation>>() {
+										.compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+										.subscribe(new ApiSubscriber<PublicResp<GasStation>>() {
 											@Override
 											public void handleResult(boolean ok, PublicResp<GasStation> r) {
 												LogUtils.logError(OrderController.class, "getStationDetail2",JsonUtil.toJsonString(r));
@@ -253,7 +253,7 @@ public class OrderController {
 		StompHelper.getInstance().close();
 		AppState.clearSessionState();
 		WidgetHelper.reset();
-		org.greenrobot.eventbus.c_2.a().d(20036);
+		org.greenrobot.eventbus.EventBus.getDefault().post(20036);
 	}
 
 	static Timer timer;
@@ -272,34 +272,34 @@ public class OrderController {
 		switch (AppState.loadUser().bizState) {
 			case 1:
 				AppState.refreshCounter = 30;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 2:
 				AppState.refreshCounter = 40;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 3:
 				AppState.refreshCounter = 50;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 
 			case 4:
 				AppState.refreshCounter = 50;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 5:
 				AppState.refreshCounter = 60;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 6:
 				AppState.refreshCounter = 70;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				PayManager.fuelOrderNumber = null;
-				org.greenrobot.eventbus.c_2.a().d(20022);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20022);
 				break;
 
 			case 100:
-				org.greenrobot.eventbus.c_2.a().d(20026);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20026);
 				break;
 			case 101:
 				break;
@@ -337,7 +337,7 @@ public class OrderController {
 			HashMap<String, Object> data = new HashMap<>();
 			data.put("key", 20042);
 			data.put("value", JsonUtil.gson.toJson(info));
-			org.greenrobot.eventbus.c_2.a().d(data);
+			org.greenrobot.eventbus.EventBus.getDefault().post(data);
 		}
 
 	}

@@ -308,8 +308,8 @@ public class RefuelPriceView {
 
         ServiceFactory.getCouponApi().getDiscountListOfStation(
                 AppState.lastGasStation.number, AppState.selectedBiz.oilId, amount)
-                .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                .a(new ApiSubscriber<PrivateResp<RedPacketInfo>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                .subscribe(new ApiSubscriber<PrivateResp<RedPacketInfo>>() {
                     // On failure the discount and red packet text keep their previous values. A
                     // remark is shown only when both scene and remark are present.
                     @Override
@@ -363,8 +363,8 @@ public class RefuelPriceView {
             // The dialog is hidden in handleResult whether or not the call succeeds.
             activity.showWatingDialog2(true);
             ServiceFactory.getOrderApi().createOrder(bytes)
-                    .a(RxLifecycleTransformers.getInstance().bindActivity(activity))
-                    .a(new ApiSubscriber<PrivateResp<String>>() {
+                    .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
+                    .subscribe(new ApiSubscriber<PrivateResp<String>>() {
                         @Override
                         public void handleResult(boolean isSuccess, PrivateResp<String> resp) {
                             LogUtils.logError(RefuelPriceView.class, "createOrder", JsonUtil.toJsonString(resp));

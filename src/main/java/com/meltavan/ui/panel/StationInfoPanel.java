@@ -54,7 +54,7 @@ public class StationInfoPanel {
                 // instead of navigating; otherwise it opens the last gas station.
                 if (AppState.loadUser().hasGoods()) {
                     AppState.needsRefresh = true;
-                    EventBus.getDefault().d(20043);
+                    EventBus.getDefault().post(20043);
                 } else {
                     Navigator.openStation(root.getContext(), AppState.lastGasStation);
                 }

@@ -38,7 +38,7 @@ public class StationPanel {
 				AppState.needsRefresh = false;
 				AppState.lastGasStation = AppState.selectedGasStation;
 				AppState.refreshCounter = 20;
-				org.greenrobot.eventbus.c_2.a().d(20041);
+				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 			}
 		});
 		shoppingButton.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class StationPanel {
 			public void onClick(View v) {
 				if (AppState.loadUser().hasGoods()) {
 					AppState.needsRefresh = true;
-					org.greenrobot.eventbus.c_2.a().d(20043);
+					org.greenrobot.eventbus.EventBus.getDefault().post(20043);
 				} else {
 					Navigator.openStation(rootView.getContext(), AppState.selectedGasStation);
 				}

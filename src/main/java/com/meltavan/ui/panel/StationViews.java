@@ -108,7 +108,7 @@ public class StationViews {
 		if (TextUtils.isEmpty(p.distance) || TextUtils.isEmpty(p.duration)) {
 			new DriveRouteHelper(view.getContext(), p, AppState.currentLocation, new DriveRouteHelper.RouteCallback() {
 				@Override
-				public void onRouteReady(ComDot route) {
+				public void onRouteSearched(ComDot route) {
 					p.distance = route.distance;
 					p.duration = route.duration;
 					ViewUtils.setTextById(view, com.brivaro.zdcy.R.id.distance, route.distance);

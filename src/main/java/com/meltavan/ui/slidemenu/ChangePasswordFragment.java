@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.R;
 import com.zenvira.tlib.base.BaseRxEventFragment;
-import com.zenvira.tlib.callback.ResultCallback;
+import com.zenvira.tlib.rx.ApiSubscriber;
 import com.zenvira.tlib.rest.TextCodec;
 import com.zenvira.tlib.rest.resp.PublicResp;
 import com.zenvira.tlib.util.JsonUtil;
@@ -61,8 +61,8 @@ public class ChangePasswordFragment extends BaseRxEventFragment {
         byte[] data = TextCodec.stringToBytes(JsonUtil.gson.toJson(params));
         showLoadingDialog(true);
         ServiceFactory.getAuthApi().changePassword(data)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ResultCallback<PublicResp<String>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<String>>() {
                     @Override
                     public void handleResult(boolean ok, PublicResp<String> resp) {
                         LogUtils.logError(ChangePasswordFragment.class, "changePassword", ok,

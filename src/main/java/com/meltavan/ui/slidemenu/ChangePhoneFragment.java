@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.R;
 import com.zenvira.tlib.base.BaseRxEventFragment;
-import com.zenvira.tlib.callback.ResultCallback;
+import com.zenvira.tlib.rx.ApiSubscriber;
 import com.zenvira.tlib.rest.TextCodec;
 import com.zenvira.tlib.rest.resp.PublicResp;
 import com.zenvira.tlib.util.JsonUtil;
@@ -72,8 +72,8 @@ public class ChangePhoneFragment extends BaseRxEventFragment {
         byte[] data = TextCodec.stringToBytes(JsonUtil.gson.toJson(params));
         showLoadingDialog(true);
         ServiceFactory.getAuthApi().sendVerifyCode(data)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ResultCallback<PublicResp<Object>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<Object>>() {
                     @Override
                     public void handleResult(boolean ok, PublicResp<Object> resp) {
                         LogUtils.logError(UserForgetFragment.class, "getVerifyCode", ok,
@@ -124,8 +124,8 @@ public class ChangePhoneFragment extends BaseRxEventFragment {
         byte[] data = TextCodec.stringToBytes(JsonUtil.gson.toJson(params));
         showLoadingDialog(true);
         ServiceFactory.getAuthApi().changeMobile(data)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ResultCallback<PublicResp<String>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<String>>() {
                     @Override
                     public void handleResult(boolean ok, PublicResp<String> resp) {
                         if (ok && resp.isSuccess()) {

@@ -7,7 +7,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jzj.view.R;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.base.BaseRxEventFragment;
-import com.zenvira.tlib.callback.ResultCallback;
+import com.zenvira.tlib.rx.ApiSubscriber;
 import com.zenvira.tlib.rest.TextCodec;
 import com.zenvira.tlib.rest.resp.PublicResp;
 import com.zenvira.tlib.util.ResourceUtils;
@@ -57,8 +57,8 @@ public class FeelbackFragment extends BaseRxEventFragment {
         // No loading dialog is shown here, and nothing is shown on failure; only success gives
         // feedback.
         ServiceFactory.getAuthApi().submitFeedback(data)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ResultCallback<PublicResp<String>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<String>>() {
                     @Override
                     public void handleResult(boolean ok, PublicResp<String> resp) {
                         if (ok) {

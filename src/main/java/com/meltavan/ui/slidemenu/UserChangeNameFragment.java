@@ -52,7 +52,7 @@ public class UserChangeNameFragment extends TextEditFragment {
             showLoadingDialog(true);
 
             ServiceFactory.getUserApi()
-                    .updateUser(data)
+                    .updateUserInfo(data)
                     .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
                     .subscribe(new ApiSubscriber<PrivateResp<User>>() {
                         @Override
@@ -65,7 +65,7 @@ public class UserChangeNameFragment extends TextEditFragment {
                                 // The stored user is replaced only on success, then listeners are
                                 // notified before the screen closes.
                                 AppState.saveUser(resp.getData());
-                                EventBus.getDefault().d(20004);
+                                EventBus.getDefault().post(20004);
                                 finishHostActivity();
                             }
                         }

@@ -325,9 +325,9 @@ public class UserFragment extends BaseRxEventFragment {
     }
 
     void openFaceVerify() {
-        new FaceVerifyDialog(getHostActivity(), new FaceVerifyDialog.VerifyCallback() {
+        new FaceVerifyDialog(getHostActivity(), new FaceVerifyDialog.Callback() {
             @Override
-            public void onVerified() {
+            public void onSuccess() {
                 Navigator.gotoFaceLogin(getHostActivity());
             }
         });

@@ -102,8 +102,8 @@ public class UserForgetFragment extends BaseRxEventFragment {
 
         ServiceFactory.getAuthApi()
                 .sendVerifyCode(body)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<Object>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<Object>>() {
                     @Override
                     public void handleResult(boolean success,
                                              PublicResp<Object> resp) {
@@ -178,8 +178,8 @@ public class UserForgetFragment extends BaseRxEventFragment {
 
         ServiceFactory.getAuthApi()
                 .resetPassword(body)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<String>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<String>>() {
                     @Override
                     public void handleResult(boolean success,
                                              PublicResp<String> resp) {

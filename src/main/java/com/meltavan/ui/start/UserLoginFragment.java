@@ -149,8 +149,8 @@ public class UserLoginFragment extends BaseRxEventFragment {
 
         ServiceFactory.getAuthApi()
                 .login(body)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<User>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<User>>() {
                     @Override
                     public void handleResult(boolean success,
                                              PublicResp<User> resp) {

@@ -163,8 +163,8 @@ public class UserPhoneFragment extends BaseRxEventFragment {
         showLoadingDialog(true);
         ServiceFactory.getAuthApi()
                 .logout()
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PrivateResp>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PrivateResp>() {
                     @Override
                     public void handleResult(boolean success, PrivateResp result) {
                         // On a failed logout the user stays on this screen; only the loading
@@ -211,9 +211,9 @@ public class UserPhoneFragment extends BaseRxEventFragment {
         byte[] bytes = TextCodec.stringToBytes(JsonUtil.gson.toJson(map));
         showLoadingDialog(true);
         ServiceFactory.getAuthApi()
-                .getVerifyCode(bytes)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<Object>>() {
+                .sendVerifyCode(bytes)
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<Object>>() {
                     @Override
                     public void handleResult(boolean success, PublicResp<Object> result) {
                         LogUtils.logError(UserPhoneFragment.class, "getVerifyCode", success, JsonUtil.gson.toJson(result));
@@ -275,8 +275,8 @@ public class UserPhoneFragment extends BaseRxEventFragment {
         showLoadingDialog(true);
         ServiceFactory.getAuthApi()
                 .bindPhone(bytes)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<User>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<User>>() {
                     @Override
                     public void handleResult(boolean success, PublicResp<User> result) {
                         LogUtils.logError(UserPhoneFragment.class, "bindPhone", success, JsonUtil.gson.toJson(result));
@@ -287,7 +287,7 @@ public class UserPhoneFragment extends BaseRxEventFragment {
                                     ResourceUtils.getColor(com.lanrevel.openmap.R.color.white), 0);
                             // The bind event is posted before finishBinding closes the host and
                             // restarts the main screen.
-                            EventBus.getDefault().d(20047);
+                            EventBus.getDefault().post(20047);
                             finishBinding();
                         }
                         hideLoadingDialog();
@@ -299,7 +299,7 @@ public class UserPhoneFragment extends BaseRxEventFragment {
 
     private void finishBinding() {
         finishHostActivity();
-        EventBus.getDefault().d(20002);
+        EventBus.getDefault().post(20002);
         // The host is passed here after finishHostActivity has been called, so it must still be
         // usable as a Context at that point.
         Navigator.restartMain((Context) getHostActivity(), (Integer) null);

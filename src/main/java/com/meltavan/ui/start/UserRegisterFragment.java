@@ -166,9 +166,9 @@ public class UserRegisterFragment extends BaseRxEventFragment {
         byte[] bytes = TextCodec.stringToBytes(JsonUtil.gson.toJson(map));
         showLoadingDialog(true);
         ServiceFactory.getAuthApi()
-                .getVerifyCode(bytes)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<Object>>() {
+                .sendVerifyCode(bytes)
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<Object>>() {
                     @Override
                     public void handleResult(boolean success, PublicResp<Object> result) {
                         LogUtils.logError(UserRegisterFragment.class, "getVerifyCode", success, JsonUtil.gson.toJson(result));
@@ -236,8 +236,8 @@ public class UserRegisterFragment extends BaseRxEventFragment {
         showLoadingDialog(true);
         ServiceFactory.getAuthApi()
                 .register(bytes)
-                .a(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .a(new ApiSubscriber<PublicResp<Abc>>() {
+                .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
+                .subscribe(new ApiSubscriber<PublicResp<Abc>>() {
                     @Override
                     public void handleResult(boolean success, PublicResp<Abc> result) {
                         LogUtils.logError(UserRegisterFragment.class, "register", success, JsonUtil.gson.toJson(result));
@@ -262,7 +262,7 @@ public class UserRegisterFragment extends BaseRxEventFragment {
 
     void openAgreement() {
         // Opens the agreement page with an empty title.
-        Navigator.startWebActivity(getHostActivity(), "", ServerUrls.PROTOCOL_URL, false, false, 0, false);
+        Navigator.startWebActivity(getHostActivity(), "", ServerUrls.protocolUrl, false, false, 0, false);
     }
 
     void openLogin() {

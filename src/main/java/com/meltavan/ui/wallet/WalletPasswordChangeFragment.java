@@ -89,7 +89,7 @@ public class WalletPasswordChangeFragment extends BaseRxEventFragment {
         // The JSON map is turned into bytes by TextCodec before it is sent.
         byte[] body = TextCodec.stringToBytes(JsonUtil.gson.toJson(jsonData));
         showLoadingDialog(true);
-        ServiceFactory.getCardApi().changeWalletPassword(body).a(RxLifecycleTransformers.getInstance().bindFragment(this)).a(new ApiSubscriber<PrivateResp>() {
+        ServiceFactory.getCardApi().changeWalletPassword(body).compose(RxLifecycleTransformers.getInstance().bindFragment(this)).subscribe(new ApiSubscriber<PrivateResp>() {
             @Override
             public void handleResult(boolean isSuccess, PrivateResp response) {
                 LogUtils.logError(WalletPasswordSetFragment.class, "passwordSet", isSuccess, JsonUtil.gson.toJson(response));

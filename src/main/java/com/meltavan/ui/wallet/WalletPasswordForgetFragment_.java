@@ -73,7 +73,7 @@ public final class WalletPasswordForgetFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Fires onViewChanged after the base class has seen the view, so fields are bound before
-        // onViewsInjected runs.
+        // init runs.
         viewHelper.notifyViewChanged(this);
     }
 
@@ -105,6 +105,6 @@ public final class WalletPasswordForgetFragment_
         }
         // Called last so that anything hooked here, such as initWidgets, sees every field already
         // assigned.
-        onViewsInjected();
+        init();
     }
 }

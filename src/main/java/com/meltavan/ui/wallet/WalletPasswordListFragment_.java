@@ -91,7 +91,7 @@ public final class WalletPasswordListFragment_
             }
             );
         }
-        onViewsInjected();
+        init();
     }
 
 }

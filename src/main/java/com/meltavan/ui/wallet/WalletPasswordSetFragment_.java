@@ -103,7 +103,7 @@ public final class WalletPasswordSetFragment_
         }
         // Must come after every assignment above, since initWidgets dereferences the inputs
         // without null checks.
-        onViewsInjected();
+        init();
     }
 
 }

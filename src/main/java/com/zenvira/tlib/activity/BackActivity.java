@@ -29,7 +29,7 @@ import com.zenvira.tlib.util.theme.ThemeConfig;
 public class BackActivity extends _BaseRxEventActivity implements View.OnClickListener {
 	/**
 	 * Bundle key read in initPage; its boolean is stored in centerTitle and passed to
-	 * updateTitleAlign.
+	 * setTitleAlign.
 	 */
 	public static final String KEY_barTextToLeft = "KEY_barTextToLeft";
 	/**
@@ -202,7 +202,7 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 
 			if(args.containsKey(KEY_barTextToLeft)) {
 				centerTitle = args.getBoolean(KEY_barTextToLeft, false);
-				updateTitleAlign(centerTitle);
+				setTitleAlign(centerTitle);
 			}
 			// 状态栏深色模式切换
 			if(args.containsKey(KEY_isLightMode)) {

@@ -115,6 +115,20 @@ public final class BackActivity_ extends BackActivity implements HasViews, OnVie
       super(supportFragment.getActivity(), BackActivity_.class);
       this.supportFragment = supportFragment;
     }
+
+    @Override
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(intent, requestCode);
+      } else if (fragment != null) {
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof android.app.Activity) {
+        ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+      } else {
+        context.startActivity(intent, lastOptions);
+      }
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
+    }
   }
 
 }

@@ -97,6 +97,20 @@ public final class LookImageActivity_ extends LookImageActivity implements HasVi
       super(supportFragment.getActivity(), LookImageActivity_.class);
       this.supportFragment = supportFragment;
     }
+
+    @Override
+    public org.androidannotations.api.builder.PostActivityStarter startForResult(int requestCode) {
+      if (supportFragment != null) {
+        supportFragment.startActivityForResult(intent, requestCode);
+      } else if (fragment != null) {
+        fragment.startActivityForResult(intent, requestCode, lastOptions);
+      } else if (context instanceof android.app.Activity) {
+        ((android.app.Activity) context).startActivityForResult(intent, requestCode, lastOptions);
+      } else {
+        context.startActivity(intent, lastOptions);
+      }
+      return new org.androidannotations.api.builder.PostActivityStarter(context);
+    }
   }
 
 }

@@ -23,7 +23,7 @@ import com.zenvira.tlib.util.theme.ThemeConfig;
 
 import java.lang.reflect.Method;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Activity base that reads options from the "BUNDLE_KEY_ARGS" bundle extra, tints the status bar,
@@ -127,10 +127,10 @@ public class BaseActivity extends _BasePermActivity {
     this.onBackListener = onBackListener;
   }
 
-  public <T> void requestWithProgress(f_2<T> observable, ResultCallback<T> dataCallback) {
+  public <T> void requestWithProgress(Observable<T> observable, ResultCallback<T> dataCallback) {
     // The request is bound to this activity's lifecycle, and LoadingSubscriber gets the activity
     // as its context.
-    observable.a(RxLifecycleTransformers.getInstance().bindActivity(this)).b(new LoadingSubscriber<T>(dataCallback, this));
+    observable.compose(RxLifecycleTransformers.getInstance().bindActivity(this)).subscribe(new LoadingSubscriber<T>(dataCallback, this));
   }
 
   /**

@@ -29,7 +29,7 @@ abstract class BaseLazyFragment extends LazyFragment {
 
     protected abstract void initViews();
 
-    protected rx.i.b_2 subscriptions = new rx.i.b_2();
+    protected rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     @Override
     protected View getPreviewLayout(LayoutInflater inflater, ViewGroup container) {
@@ -57,11 +57,15 @@ abstract class BaseLazyFragment extends LazyFragment {
 
     @Override
     public void onDestroy() {
+        unsubscribeObservables();
+        super.onDestroy();
+    }
+
+    protected void unsubscribeObservables() {
         // Active subscriptions are cancelled before the fragment is torn down, so no callback
         // reaches a destroyed fragment.
-        if (this.subscriptions.a()) {
+        if (this.subscriptions.hasSubscriptions()) {
             this.subscriptions.unsubscribe();
         }
-        super.onDestroy();
     }
 }

@@ -69,7 +69,7 @@ public abstract class BasePermFragment extends RxFragment {
 	/**
 	 * 成功访问相机时被通知
 	 */
-	public void onCameraGranted() {
+	public void onCameraPermissionGranted() {
 		AppContext.getInstance().toastDebug("TODO: 相机");
 	}
 
@@ -82,7 +82,7 @@ public abstract class BasePermFragment extends RxFragment {
 	public boolean taskCamera() {
 		String[] perms = { "android.permission.CAMERA" };// 权限集合
 		if (EasyPermissions.hasPermissions(getContext(), perms)) {
-			onCameraGranted();
+			onCameraPermissionGranted();
 			return true;
 		} else {
 			EasyPermissions.requestPermissions(this, "请求相机权限", 3302, perms);

@@ -162,7 +162,7 @@ public abstract class BaseRVFragment<T> extends BaseRxEventFragment
 		if (!NetworkUtil.isNetworkAvailable(getContext()))
 			isRefresh = false;
 		if (isRefresh && refreshView != null) {
-			refreshView.showRefreshing();
+			refreshView.setRefreshing(true);
 		}
 
 		if (isAutoLoad()) {

@@ -28,7 +28,7 @@ class ToolbarActivity extends BaseActivity {
   protected int rightColor = Color.BLUE;
   protected boolean centerTitle = false;
 
-  protected void setToolbar(Toolbar toolbar, int titleRes) {
+  protected void setToolbarTitle(Toolbar toolbar, int titleRes) {
     setToolbarTitle(toolbar, getResources().getString(titleRes));
   }
 

@@ -15,7 +15,7 @@ import retrofit2.Response;
 import rx.schedulers.Schedulers;
 
 public abstract class FileDownloadCallback implements Callback<ResponseBody> {
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private String dirPath;
     private String fileName;
 
@@ -76,10 +76,10 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
     private void subscribeProgress() {
         // Any FileLoadingInfo posted on the bus reaches this callback, whichever download it
         // belongs to; delivery is on the main thread.
-        subscriptions.a(RxBus.getInstance().observe(FileLoadingInfo.class).e()
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .c(new rx.c.b_2() {
+        subscriptions.add(RxBus.getInstance().observe(FileLoadingInfo.class).onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object event) {
                         reportProgress((FileLoadingInfo) event);

@@ -1,15 +1,15 @@
 package com.zenvira.tlib.rest;
 
-import rx.f_2;
+import rx.Observable;
 
 public class RxBus {
 
     private static volatile RxBus instance;
-    private final rx.h.d_2<Object, Object> subject;
+    private final rx.subjects.Subject<Object, Object> subject;
 
     private RxBus() {
         // PublishSubject只会把在订阅发生的时间点之后来自原始Observable的数据发射给观察者
-        this.subject = new rx.h.c_2<>(rx.h.b_2.j());
+        this.subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
     }
 
     // 单例RxBus
@@ -33,8 +33,8 @@ public class RxBus {
         subject.onNext(o);
     }
 
-    public <T> f_2<T> observe(Class<T> clazz){
+    public <T> Observable<T> observe(Class<T> clazz){
         // 提供了一个统一的Observable给用户用，只需要传入事件Clazz
-        return subject.b(clazz);
+        return subject.ofType(clazz);
     }
 }

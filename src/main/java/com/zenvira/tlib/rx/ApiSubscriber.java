@@ -8,7 +8,7 @@ import com.zenvira.tlib.util.LogUtils;
 import com.zenvira.tlib.util.NetworkUtil;
 import com.zenvira.tlib.util.ResourceUtils;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
 
@@ -57,10 +57,10 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
                 dispatchResult(true, t);
             } else if (ret == ResourceUtils.getInteger2(R.integer.code_bad_auth)) {
                 dispatchResult(false, t);
-                c_2.a().d(10001);
+                EventBus.getDefault().post(10001);
             } else if (ret == ResourceUtils.getInteger2(R.integer.code_toRegister)) {
                 dispatchResult(false, t);
-                c_2.a().d(10003);
+                EventBus.getDefault().post(10003);
             } else {
                 // For other codes the server message is shown before the subclass handler runs.
                 if (toastOnError) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zenvira.tlib.R;
 
 import java.io.File;
@@ -13,7 +13,7 @@ import java.io.File;
  * 说明：图片加载器
  * <p/>
  */
-public class ImagePickerLoader implements com.lzy.imagepicker.a.a_2 {
+public class ImagePickerLoader implements com.lzy.imagepicker.loader.ImageLoader {
 
     /**
      * Loads a local file path, with the default image as both placeholder and error image; width
@@ -21,12 +21,12 @@ public class ImagePickerLoader implements com.lzy.imagepicker.a.a_2 {
      */
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
-        g_2.a(activity)
-                .a(Uri.fromFile(new File(path)))
-                .c(R.drawable.ic_default_image)
-                .a(R.drawable.ic_default_image)
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(imageView);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path)))
+                .placeholder(R.drawable.ic_default_image)
+                .error(R.drawable.ic_default_image)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**
@@ -34,10 +34,10 @@ public class ImagePickerLoader implements com.lzy.imagepicker.a.a_2 {
      */
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        g_2.a(activity)
-                .a(Uri.fromFile(new File(path)))
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .a(imageView);
+        Glide.with(activity)
+                .load(Uri.fromFile(new File(path)))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imageView);
     }
 
     /**

@@ -27,14 +27,14 @@ public class ImagePickerUtils {
      */
     public static void initImagePicker() {
         // Configures the shared picker singleton; call this once before opening the picker.
-        com.lzy.imagepicker.b_2 imagePicker = com.lzy.imagepicker.b_2.a();
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.a();
         imagePicker.a(new ImagePickerLoader());   //设置图片加载器
         imagePicker.b(true);
         imagePicker.a(true);
         imagePicker.c(true);
         // Up to 9 images can be selected.
         imagePicker.a(9);
-        imagePicker.a(CropImageView.c_2.RECTANGLE);  //裁剪框的形状
+        imagePicker.a(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         imagePicker.d(800);
         imagePicker.e(800);
         imagePicker.b(ImageSize.width);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.itheima.roundedimageview.RoundedImageView;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.R;
@@ -33,11 +33,11 @@ public class ImageUtils {
     }
 
     public static void loadImage(ImageView imageView, String imageUrl) {
-        buildGlideRequest(imageUrl, R.drawable.icon_default).a(imageView);
+        buildGlideRequest(imageUrl, R.drawable.icon_default).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(ImageView imageView, String imageUrl, int placeholderRes) {
-        buildGlideRequest(imageUrl, placeholderRes).a(imageView);
+        buildGlideRequest(imageUrl, placeholderRes).into(imageView);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(placeholderRes);
         } else {
-            buildGlideRequest(imageUrl, placeholderRes).a(imageView);
+            buildGlideRequest(imageUrl, placeholderRes).into(imageView);
         }
     }
 
@@ -79,17 +79,17 @@ public class ImageUtils {
      */
     public static void loadImageWithTransform(ImageView imageView, String imageUrl, int placeholderRes) {
         buildGlideRequest(imageUrl, placeholderRes)
-                .a(new com.bumptech.glide.load.g[]{new c.a.a.a.a_2(imageView.getContext())})
-                .a(imageView);
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new c.a.a.a.a_2(imageView.getContext())})
+                .into(imageView);
     }
 
-    private static com.bumptech.glide.c_2 buildGlideRequest(String imageUrl, int placeholderRes) {
+    private static com.bumptech.glide.DrawableRequestBuilder buildGlideRequest(String imageUrl, int placeholderRes) {
         // Empty URLs become null so Glide shows the placeholder.
         imageUrl = TextUtils.isEmpty(imageUrl) ? null : imageUrl;
-        com.bumptech.glide.c_2<String> requestBuilder = g_2.b(AppContext.getInstance()).a(imageUrl).b(placeholderRes);
+        com.bumptech.glide.DrawableRequestBuilder<String> requestBuilder = Glide.with(AppContext.getInstance()).load(imageUrl).placeholder(placeholderRes);
         // Below API 23 the placeholder is also set as the error image.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            requestBuilder.a(placeholderRes);
+            requestBuilder.error(placeholderRes);
         }
         return requestBuilder;
     }
@@ -115,7 +115,7 @@ public class ImageUtils {
      * @param kb           目标大小
      * @return 图片byte[]
      */
-    public static byte[] compressToByteArray(Bitmap bm, boolean needRecycler, double kb) {
+    public static byte[] bitmapToBytes(Bitmap bm, boolean needRecycler, double kb) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;

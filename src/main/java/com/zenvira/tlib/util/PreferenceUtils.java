@@ -101,7 +101,7 @@ public class PreferenceUtils {
     /**
      * 向sp（默认）缓存中获取boolean数据
      */
-    public boolean getBoolean2(String key, boolean value, String... name) {
+    public boolean getBoolean(String key, boolean value, String... name) {
         if (name == null || name.length < 1 || name[0] == null) {
             return preferences.getBoolean(key, value);
         } else {
@@ -112,7 +112,7 @@ public class PreferenceUtils {
     /**
      * 向sp（默认）缓存中设置boolean数据
      */
-    public void putBoolean2(String key, Boolean value, String... name) {
+    public void put(String key, Boolean value, String... name) {
         if (name == null || name.length < 1 || name[0] == null) {
             // Auto-unboxing a null value throws a NullPointerException here.
             preferences.edit().putBoolean(key, value).commit();

@@ -35,9 +35,9 @@ public class RxLifecycleTransformers<T> {
                 // Subscription and upstream work run on io threads and results are delivered on
                 // the Android main thread. The chain completes at DESTROY so no emission reaches a
                 // destroyed activity.
-                return tObservable.b(Schedulers.io())
-                        .c(Schedulers.io())
-                        .a(AndroidSchedulers.a())
+                return tObservable.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(RxLifecycle.bindUntilEvent(activity.lifecycle(), ActivityEvent.DESTROY));
             }
         };
@@ -50,10 +50,10 @@ public class RxLifecycleTransformers<T> {
             public Observable<T> call(Observable<T> tObservable) {
                 // Same scheduling as bindActivity, but the chain ends at the fragment's DESTROY
                 // event, not when the fragment's view is destroyed.
-                return tObservable.b(Schedulers.io())
-                        .c(Schedulers.io())
-                        .a(AndroidSchedulers.a())
-                        .compose(RxLifecycle.bindUntilEvent(fragment.H(), FragmentEvent.DESTROY));
+                return tObservable.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxLifecycle.bindUntilEvent(fragment.lifecycle(), FragmentEvent.DESTROY));
             }
         };
     }

@@ -30,7 +30,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
   /**
    * Does nothing by default; subclasses override it to fill the views for the given item.
    */
-  public void bind(int position, T data) {
+  public void bindData(int position, T data) {
   }
 
 }

@@ -169,6 +169,15 @@ public class RefreshRecyclerView extends FrameLayout
         recyclerView.setVisibility(VISIBLE);
     }
 
+    /**
+     * A failed load: the empty layout shows "no data" and stays clickable, so a tap retries.
+     */
+    public void showError()
+    {
+        resetState();
+        emptyLayout.setErrorType(5);
+    }
+
     protected void initRecyclerView(View view)
     {
         // The inflated layout must hold a RecyclerView with android.R.id.list. Without one,
@@ -437,7 +446,7 @@ public class RefreshRecyclerView extends FrameLayout
      * Only the first decoration passed is added. Later calls are ignored, even with a different
      * decoration.
      */
-    public void addDecorationOnce(RecyclerView.ItemDecoration decor)
+    public void addItemDecoration(RecyclerView.ItemDecoration decor)
     {
         if (!decorationAdded)
         {

@@ -1,0 +1,38 @@
+// Stand-in for the Aliyun push SDK's CPushMessage: a message pushed to the app.
+package com.alibaba.sdk.android.push.notification;
+
+public class CPushMessage {
+    private final String messageId;
+    private final String appId;
+    private final String title;
+    private final String content;
+    private final String traceInfo;
+
+    public CPushMessage(String messageId, String appId, String title, String content, String traceInfo) {
+        this.messageId = messageId;
+        this.appId = appId;
+        this.title = title;
+        this.content = content;
+        this.traceInfo = traceInfo;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getTraceInfo() {
+        return traceInfo;
+    }
+}

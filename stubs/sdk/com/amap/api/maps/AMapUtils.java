@@ -1,0 +1,16 @@
+// Stand-in for the AMap SDK's AMapUtils: the distance in metres between two points on the WGS84
+// ellipsoid, computed by Android's Location.distanceBetween.
+package com.amap.api.maps;
+
+import android.location.Location;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class AMapUtils {
+
+    public static float calculateLineDistance(LatLng from, LatLng to) {
+        float[] results = new float[1];
+        Location.distanceBetween(from.latitude, from.longitude, to.latitude, to.longitude, results);
+        return results[0];
+    }
+}

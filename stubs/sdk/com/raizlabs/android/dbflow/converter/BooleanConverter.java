@@ -1,0 +1,24 @@
+// Stand-in for DBFlow's BooleanConverter: a Boolean kept in an INTEGER column as 1 or 0, null as
+// NULL. The generated tables call a(..) for the two directions.
+package com.raizlabs.android.dbflow.converter;
+
+public class BooleanConverter extends TypeConverter<Integer, Boolean> {
+
+    @Override
+    public Integer getDBValue(Boolean model) {
+        return model == null ? null : (model ? 1 : 0);
+    }
+
+    @Override
+    public Boolean getModelValue(Integer data) {
+        return data == null ? null : data == 1;
+    }
+
+    public Integer a(Boolean model) {
+        return getDBValue(model);
+    }
+
+    public Boolean a(Integer data) {
+        return getModelValue(data);
+    }
+}

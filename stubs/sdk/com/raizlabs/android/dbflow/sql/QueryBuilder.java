@@ -1,0 +1,12 @@
+// Stand-in for DBFlow's QueryBuilder: b(..) = quoteIfNeeded, a column name in backticks.
+package com.raizlabs.android.dbflow.sql;
+
+public class QueryBuilder {
+
+    public static String b(String name) {
+        if (name.startsWith("`") && name.endsWith("`") && name.length() > 1) {
+            return name;
+        }
+        return "`" + name.replace(".", "`.`") + "`";
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for DBFlow's Select: a(table) = from(table).
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Select {
+    final boolean countOnly;
+
+    Select(boolean countOnly) {
+        this.countOnly = countOnly;
+    }
+
+    public <T> From<T> a(Class<T> table) {
+        return new From<>(this, table);
+    }
+}
