@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BottomSheetBehavior<V extends View> {
-    public static final int STATE_EXPANDED = 3;
     public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
 

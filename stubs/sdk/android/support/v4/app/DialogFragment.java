@@ -7,11 +7,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    public static final int STYLE_NORMAL = 0;
-
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog dialog;
-    private boolean cancelable = true;
     private boolean dismissed;
     private boolean viewDestroyed;
 
@@ -34,23 +31,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         }
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
-    public void setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
-        if (dialog != null) {
-            dialog.setCancelable(cancelable);
-        }
-    }
-
-    public int getTheme() {
-        return 0;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(getActivity(), getTheme());
+        return new Dialog(getActivity());
     }
 
     public void setupDialog(Dialog dialog, int style) {
@@ -59,7 +41,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         dialog = onCreateDialog(savedInstanceState);
-        setupDialog(dialog, STYLE_NORMAL);
+        setupDialog(dialog, 0);
         return LayoutInflater.from(dialog.getContext());
     }
 
@@ -71,8 +53,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             dialog.setContentView(view);
         }
         dialog.setOwnerActivity(getActivity());
-        dialog.setCancelable(cancelable);
-        dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);
     }
 
@@ -96,10 +76,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             dialog.dismiss();
             dialog = null;
         }
-    }
-
-    @Override
-    public void onCancel(DialogInterface dialog) {
     }
 
     @Override

@@ -49,10 +49,6 @@ public class Fragment {
         return host.getResources();
     }
 
-    public final String getString(int resId) {
-        return getResources().getString(resId);
-    }
-
     public void setArguments(Bundle args) {
         arguments = args;
     }
@@ -93,10 +89,6 @@ public class Fragment {
         return removing;
     }
 
-    public final boolean isResumed() {
-        return state == RESUMED;
-    }
-
     public final boolean isVisible() {
         return isAdded() && view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE;
     }
@@ -118,20 +110,12 @@ public class Fragment {
         return userVisibleHint;
     }
 
-    public void startActivity(Intent intent) {
-        host.startActivity(intent);
-    }
-
     public void startActivityForResult(Intent intent, int requestCode) {
         host.startActivityFromFragment(this, intent, requestCode);
     }
 
     public final void requestPermissions(String[] permissions, int requestCode) {
         host.requestPermissionsFromFragment(this, permissions, requestCode);
-    }
-
-    public boolean shouldShowRequestPermissionRationale(String permission) {
-        return host != null && host.shouldShowRequestPermissionRationale(permission);
     }
 
     /** The inflater the view is made with; a DialogFragment makes its dialog here. */

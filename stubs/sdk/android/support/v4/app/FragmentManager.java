@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class FragmentManager {
     private final FragmentActivity host;
@@ -45,10 +44,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(added);
-    }
-
     public boolean executePendingTransactions() {
         boolean ran = false;
         while (!pending.isEmpty()) {
@@ -58,7 +53,7 @@ public class FragmentManager {
         return ran;
     }
 
-    void enqueue(List<Runnable> ops) {
+    void enqueue(ArrayList<Runnable> ops) {
         pending.addAll(ops);
         handler.removeCallbacks(execPending);
         handler.post(execPending);

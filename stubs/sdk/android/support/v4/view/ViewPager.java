@@ -49,10 +49,6 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
     public void setCurrentItem(int item) {
         int old = current;
         current = item;
@@ -66,10 +62,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
-    }
-
-    public int getCurrentItem() {
-        return current;
     }
 
     public void setOffscreenPageLimit(int limit) {

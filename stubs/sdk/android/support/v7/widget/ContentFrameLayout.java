@@ -2,20 +2,11 @@
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ContentFrameLayout extends FrameLayout {
 
     public ContentFrameLayout(Context context) {
         super(context);
-    }
-
-    public ContentFrameLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public ContentFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,16 +5,12 @@ import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
     private int spanCount;
-    private SpanSizeLookup spanSizeLookup = new SpanSizeLookup() {
+    private final SpanSizeLookup spanSizeLookup = new SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
             return 1;
         }
     };
-
-    public GridLayoutManager(Context context, int spanCount) {
-        this(context, spanCount, VERTICAL, false);
-    }
 
     public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -27,10 +23,6 @@ public class GridLayoutManager extends LinearLayoutManager {
 
     public SpanSizeLookup getSpanSizeLookup() {
         return spanSizeLookup;
-    }
-
-    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
-        this.spanSizeLookup = spanSizeLookup;
     }
 
     @Override

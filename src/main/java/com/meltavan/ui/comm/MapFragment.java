@@ -39,14 +39,14 @@ public class MapFragment extends BaseRxEventFragment implements AMapLocationList
     private String address;
 
     @Override
-    protected void init() {
+    protected void initWidgets() {
         // Missing arguments leave latitude at 0, which makes activate() locate the device instead.
         if (getArguments() != null) {
             latitude = getArguments().getDouble("latitude");
             longitude = getArguments().getDouble("longitude");
             address = getArguments().getString("address");
         }
-        mapView = (TextureMapView) rootView.findViewById(R.id.map);
+        mapView = (TextureMapView) contentView.findViewById(R.id.map);
         // The map view must get its lifecycle calls forwarded by hand; null means no saved map
         // state is restored.
         mapView.onCreate(null);

@@ -14,7 +14,7 @@ public class RichTextFragment extends BaseRxEventFragment {
     private String content;
 
     @Override
-    protected void init() {
+    protected void initWidgets() {
         // Without content there is nothing to show, so the host activity is closed.
         if (getArguments() == null || !getArguments().containsKey("content")) {
             finishHostActivity();

@@ -16,7 +16,7 @@ public abstract class TextEditFragment extends BaseRxEventFragment {
     protected ImageView clearButton;
 
     @Override
-    protected void init() {
+    protected void initWidgets() {
         // The original text is pre-filled only when the "contentOri" argument is present;
         // otherwise the field starts empty.
         if (getArguments() != null && getArguments().containsKey("contentOri")) {

@@ -182,7 +182,7 @@ public class OrderPayView {
                 });
                 // The popup anchors to R.id.layer1 in the hosting activity, so that view must
                 // exist in every activity that uses this panel.
-                popup.showAtLocation(activity.findViewById(R.id.layer1), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                popup.showAtLocation((View) activity.findViewById(R.id.layer1), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 
                 // The amount shown in the popup is payPrice minus couponAmount, for example 200.00
                 // - 15.00 gives ￥185.00. It must match the figure in refreshPriceDisplay.

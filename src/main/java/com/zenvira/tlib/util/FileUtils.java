@@ -134,7 +134,7 @@ public class FileUtils {
 
     /*以下为文件缓存相关*/
 
-    public static boolean isImageCached(String imageUrl) {
+    public static boolean cacheExists(String imageUrl) {
         // When there is no known suffix, getImageSuffix gives null and the name ends in "null".
         return isCachedFileExists(imageUrl, getImageSuffix(imageUrl));
     }
@@ -146,7 +146,7 @@ public class FileUtils {
         return file.exists();
     }
 
-    public static File getImageCacheFile(String url) {
+    public static File getCacheFile(String url) {
         String suffix = getImageSuffix(url);
 
         return createImageCacheFile(url, suffix);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu OCR UI's FileUtil: the file the ID-card camera writes its picture to.
+// Stand-in for the Baidu face SDK's FileUtil: the file the ID-card camera writes its picture to.
 package com.baidu.aip.fp.utils;
 
 import android.content.Context;
