@@ -1,0 +1,53 @@
+package com.brivaro.zdcy;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.meltavan.endpoints.ServerUrls;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of a run, which the app leaves to its device and its settings: the socket and
+ * page hosts in ServerUrls point at the backend stand-in, and the device gets a GPS position.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /**
+     * base is the backend's address, e.g. "http://127.0.0.1:18080/" (the url_api setting).
+     */
+    public static void pointServerUrlsAt(String base) throws IllegalAccessException {
+        String http = base.replaceAll("/+$", "");
+        String ws = http.replaceFirst("^http", "ws");
+        for (Field field : ServerUrls.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
+                String url = (String) field.get(null);
+                field.set(null, url.replaceFirst("^https://[^/]+", http).replaceFirst("^wss://[^/]+", ws));
+            }
+        }
+    }
+
+    public static void setDeviceLocation(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_NETWORK_STATE);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+}
