@@ -441,7 +441,7 @@ public class PayManager {
                 } else if (payMethod == 3) {
                   UPPayAssistEx.startPay(activity, null, null, payInfoResp.getData().unionInfo, "01");
                 } else if (payMethod == 1) {
-                  sendWxPay(activity, payInfoResp.getData().wxInfo, 1);
+                  sendWxPay(activity, payInfoResp.getData().wxInfo, 3);
                 }
               }
             }
@@ -514,7 +514,7 @@ public class PayManager {
                 } else if (payMethod == 3) {
                   UPPayAssistEx.startPay(activity, null, null, payInfoResp.getData().unionInfo, "01");
                 } else if (payMethod == 1) {
-                  sendWxPay(activity, payInfoResp.getData().wxInfo, 1);
+                  sendWxPay(activity, payInfoResp.getData().wxInfo, 4);
                 }
               }
             }

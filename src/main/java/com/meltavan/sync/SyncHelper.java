@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
@@ -41,7 +42,9 @@ public class SyncHelper {
         if (TextUtils.isEmpty(AppPrefs.getInstance2().getString3("SP_user_token", ""))) {
             return null;
         }
-        return ServiceFactory.getUserApi().getUser().doOnNext(new Action1<PrivateResp<User>>() {
+        // Saved on the main thread, where the STOMP handler also saves the user, so neither
+        // overwrites the other's fields.
+        return ServiceFactory.getUserApi().getUser().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<PrivateResp<User>>() {
             @Override
             public void call(PrivateResp<User> resp) {
                 if (resp != null && resp.isSuccess()) {

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.SystemClock;
 
 import com.meltavan.endpoints.ServerUrls;
 
@@ -12,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+
+import server.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * Starts the backend stand-in on the port of the url_api setting and points the server URLs
+     * at it.
+     */
+    public static Backend startBackend() throws Exception {
+        String api = RuntimeEnvironment.getApplication().getString(R.string.url_api);
+        Backend backend = Backend.start(Uri.parse(api).getPort());
+        pointServerUrlsAt(backend.url());
+        return backend;
     }
 
     /**
@@ -47,6 +62,7 @@ public final class Host {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(location);
     }

@@ -45,9 +45,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start(18080);
+        Backend backend = Host.startBackend();
         try {
-            Host.pointServerUrlsAt(backend.url());
             Host.setDeviceLocation(30.27, 120.12);
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

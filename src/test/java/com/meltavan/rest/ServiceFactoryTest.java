@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -34,7 +36,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The app's REST client (ServiceFactory on url_api, its header interceptor and converters, and
- * ApiSubscriber) against a local server on 127.0.0.1:18080.
+ * ApiSubscriber) against a local server on the url_api address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFactoryTest {
@@ -46,7 +48,8 @@ public class ServiceFactoryTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 18080);
+        Uri api = Uri.parse(RuntimeEnvironment.getApplication().getString(com.brivaro.zdcy.R.string.url_api));
+        server.start(InetAddress.getByName(api.getHost()), api.getPort());
         EventBus.getDefault().register(this);
     }
 

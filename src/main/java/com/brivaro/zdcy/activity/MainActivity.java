@@ -747,8 +747,6 @@ public class MainActivity extends MapActivity {
         }
     }
 
-    private boolean locationFollowing = false;
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
@@ -779,9 +777,9 @@ public class MainActivity extends MapActivity {
         // the mode unchanged.
         if (!taskLocation())
             return;
-        // locationFollowing is toggled before the marker is centred, so the centring sees the new
-        // mode.
-        locationFollowing = !locationFollowing;
+        // The base class reads followingMode on each later fix: on, the camera follows the user;
+        // off, only the marker moves.
+        followingMode = !followingMode;
         locationMarkerToCenter();
     }
 
