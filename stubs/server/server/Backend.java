@@ -7,8 +7,8 @@
  * What the app does not drive has methods here for a run to call: the SMS outbox, WeChat's auth
  * codes, the station attendant (advance, pump) and third-party payment confirmation (markPaid).
  *
- * Standalone: mvn -q exec:java -Dexec.mainClass=server.Backend [-Dexec.args=PORT], then type
- * commands (help) on its input.
+ * Standalone: mvn -q compile exec:java -Dexec.mainClass=server.Backend (port 18080, the app's
+ * url_api), then type commands on its input.
  */
 package server;
 
@@ -91,7 +91,7 @@ public class Backend extends Dispatcher {
 
     private static final Logger QUIET = Logger.getLogger(MockWebServer.class.getName());
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private static final String[] PAY_NAMES = {"", "微信支付", "支付宝", "银联支付", "余额支付"};
+    private static final String[] PAY_NAMES = {"", "微信", "支付宝", "银联", "余额"};
     private static final Pattern MOBILE = Pattern.compile("1\\d{10}"),
             PASSWORD = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{6,20}$"), PIN = Pattern.compile("\\d{6}");
 
@@ -1370,7 +1370,7 @@ public class Backend extends Dispatcher {
 
     /** Runs the server until killed; commands on its input play the sides the app does not. */
     public static void main(String[] args) throws Exception {
-        Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 18080));
+        Backend b = start(18080);
         b.verbose = true;
         System.out.println("Backend stand-in at " + b.url() + " (commands: advance BIZ | pump BIZ LITRES | paid NUMBER | wechat OPENID NICK | sms)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));

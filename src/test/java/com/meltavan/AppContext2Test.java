@@ -13,6 +13,7 @@ import com.meltavan.rest.model.User;
 import com.meltavan.rest.model.Vehicle;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.config.StoragePaths;
+import com.zenvira.tlib.util.DeviceUtils;
 
 import java.io.File;
 import java.util.Collections;
@@ -34,6 +35,8 @@ public class AppContext2Test {
         assertTrue(app.getDatabasePath("AppDatabase.db").isFile());
         assertTrue(new File(StoragePaths.appDir).isDirectory());
         assertTrue(new File(StoragePaths.dcimDir).isDirectory());
+        // The host's device has mounted storage, so the start does not toast SD卡不可用.
+        assertTrue(DeviceUtils.isSdcardMounted(false));
     }
 
     @Test

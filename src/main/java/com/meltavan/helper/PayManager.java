@@ -108,12 +108,12 @@ public class PayManager {
     if (!(cardOrderNumber == null)) {
       cardOrderNumber = null;
       org.greenrobot.eventbus.EventBus.getDefault()
-          .post(20023);
+          .post(20032);
     }
     if (!(fuelOrderNumber == null)) {
       fuelOrderNumber = null;
       org.greenrobot.eventbus.EventBus.getDefault()
-          .post(20032);
+          .post(20023);
     }
     if (!(goodsOrderNumber == null)) {
       goodsOrderNumber = null;

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 
+import com.meltavan.AppContext2;
 import com.meltavan.endpoints.ServerUrls;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,11 +24,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of a run, which the app leaves to its device and its settings: the socket and
- * page hosts in ServerUrls point at the backend stand-in, and the device gets a GPS position.
+ * page hosts in ServerUrls point at the backend stand-in, the device gets a GPS position and
+ * mounted external storage.
  */
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * The app's Application as the host starts it (robolectric.properties names it): the device's
+     * external storage is mounted first, as on a phone.
+     */
+    public static class Device extends AppContext2 {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
     }
 
     /**

@@ -27,8 +27,9 @@ import server.Backend;
 /**
  * Starts the app as its users do, with Robolectric as the Android host: the backend stand-in on
  * the url_api port, the server URLs and a device position set, then the launcher activity of the
- * manifest under the real Application. It prints the texts on screen and writes
- * target/screen.png. Not a test: run it with the README's start command.
+ * manifest under the app's Application, on a device with mounted storage (Host.Device). It
+ * prints the texts on screen and writes target/screen.png. Not a test: run it with the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -117,7 +117,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void aCancelledWeChatPaymentForGoodsFailsBackToThePage() throws Exception {
+    public void aCancelledOrFailedPaymentFailsBackToThePage() throws Exception {
         Screens.login();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -129,6 +129,13 @@ public class WebActivityTest {
         Navigator.openUrlWithTitle(opener, "", ServerUrls.goodsPaymentUrl + "8.5&number=" + number);
         WebActivity_ activity = opened();
         WebActivity app = (WebActivity) page(activity).getJavascriptInterface("app");
+
+        // A card bought with Alipay, whose stand-in answers unpaid, fails back to the page.
+        int card = ServiceFactory.getCardApi().getRechargeCardList().toBlocking().first().getData().get(0).id;
+        app.choosePay("{\"resId\":9,\"mode\":1,\"payMode\":2,\"cardId\":" + card + "}");
+        String failed = "javascript:onInvoke(9,'{\"code\":-1}')";
+        Screens.waitFor(() -> failed.equals(page(activity).getLastLoadedUrl()));
+        assertEquals(failed, page(activity).getLastLoadedUrl());
 
         app.choosePay("{\"resId\":8,\"mode\":2,\"payMode\":1,\"orderNumber\":\"" + number + "\"}");
         Screens.waitFor(() -> WXPayEntryActivity.prepayId_goods != null);

@@ -85,6 +85,7 @@ public class ServiceFactoryTest {
         assertEquals("/v1/message/unread-count", request.getPath());
         assertEquals("tok-1", request.getHeader("Access-Token"));
         assertEquals(AppContext2.getInstance().getUserAgent(), request.getHeader("User-Agent"));
+        assertTrue(request.getHeader("User-Agent").endsWith(";1.0.1(1))"));
         assertEquals(DeviceUtils.getDeviceUuid(), request.getHeader("User-Device"));
         assertTrue(ok);
         assertEquals(3, result.getData().intValue());

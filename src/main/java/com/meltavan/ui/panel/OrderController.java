@@ -124,6 +124,7 @@ public class OrderController {
 													public void handleResult(boolean ok, PrivateResp<Object> r) {
 														LogUtils.logError(OrderController.class, "",JsonUtil.toJsonString(r));
 														if (ok && r.isSuccess()) {
+															AppState.needsRefresh = false;
 															org.greenrobot.eventbus.EventBus.getDefault().post(20026);
 														}
 														activity.hideWatingDialog2();

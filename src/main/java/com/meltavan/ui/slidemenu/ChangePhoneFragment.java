@@ -132,6 +132,7 @@ public class ChangePhoneFragment extends BaseRxEventFragment {
                             ToastUtils.showToast(getContext(), "手机号修改成功",
                                     R.mipmap.ttoast_ok,
                                     ResourceUtils.getColor(com.lanrevel.openmap.R.color.white), 0);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(20004);
                             finishHostActivity();
                         } else {
                             setCodeButtonEnabled(true);

@@ -151,7 +151,7 @@ public class RefuelTest {
         assertEquals(60, AppState.refreshCounter);
         payFromWallet("123456");
         await(() -> AppState.refreshCounter == 70);
-        assertEquals("（余额支付支付）", text(step(7), R.id.payMethodName));
+        assertEquals("（余额支付）", text(step(7), R.id.payMethodName));
 
         // J26: the station's present arrives as a coupon card; OK finishes (step 80).
         await(() -> step(7).findViewById(R.id.youhuiVg).getVisibility() == View.VISIBLE);
@@ -233,6 +233,11 @@ public class RefuelTest {
         ShadowDialog.getLatestDialog().findViewById(com.zenvira.tlib.R.id.ok).performClick();
         await(() -> AppState.refreshCounter == 30);
         assertEquals("4", AppState.selectedBiz.oilingGunNumber);
+        // The seeded user has open goods orders: the refuel steps show, not the goods panel.
+        assertTrue(AppState.loadUser().hasGoods());
+        await(() -> step(3).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, step(3).getVisibility());
+        assertEquals(View.GONE, ((View) activity.findViewById(R.id.goodsOrders).getParent()).getVisibility());
     }
 
     private static String toast() {

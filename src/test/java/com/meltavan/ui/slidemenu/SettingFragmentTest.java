@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.brivaro.zdcy.Host;
 import com.brivaro.zdcy.R;
 import com.brivaro.zdcy.activity.MainActivity_;
+import com.meltavan.AppState;
 import com.meltavan.activity.Back2Activity_;
 import com.meltavan.db.cache.CacheStore;
 import com.meltavan.endpoints.ServerUrls;
@@ -75,7 +76,9 @@ public class SettingFragmentTest {
         assertTrue(Screens.next(settings).isFinishing());
         Screens.waitFor(() -> CacheStore.load("Setting") != null);
         settings.findViewById(R.id.aboutusVg).performClick();
-        assertEquals("400-000-0000", text(Screens.next(settings), R.id.phone));
+        Back2Activity_ about = Screens.next(settings);
+        assertEquals("400-000-0000", text(about, R.id.phone));
+        assertEquals("版本号：1.0.1", text(about, R.id.versionCode));
 
         settings.findViewById(R.id.permitVg).performClick();
         assertEquals(ServerUrls.protocolUrl, shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
@@ -112,6 +115,8 @@ public class SettingFragmentTest {
     @Test
     public void securityChangesThePhoneNumberWithTheSmsCode() throws Exception {
         Back2Activity_ page = securityPage(R.id.photoVg);
+        // The main screen under the pages reloads the user when one of them changes him.
+        Screens.start(MainActivity_.class, null);
 
         ((EditText) page.findViewById(R.id.phone)).setText("13900139000");
         page.findViewById(R.id.verifyCodeBtn).performClick();
@@ -124,6 +129,10 @@ public class SettingFragmentTest {
         page.findViewById(R.id.okBtn).performClick();
         Screens.waitFor(page::isFinishing);
         assertEquals("手机号修改成功", Screens.toast());
+        Screens.waitFor(() -> "13900139000".equals(AppState.loadUser().mobile));
+        Back2Activity_ settings = settings();
+        settings.findViewById(R.id.securityVg).performClick();
+        assertEquals("139****9000", text(Screens.next(settings), R.id.phone));
     }
 
     @Test
