@@ -103,11 +103,15 @@ public class SettingFragmentTest {
         assertEquals("感谢您对" + page.getString(R.string.app_name) + "的支持！", Screens.toast());
     }
 
-    private Back2Activity_ securityPage(int row) {
-        Screens.login();
+    private Back2Activity_ security() {
         Back2Activity_ settings = settings();
         settings.findViewById(R.id.securityVg).performClick();
-        Back2Activity_ security = Screens.next(settings);
+        return Screens.next(settings);
+    }
+
+    private Back2Activity_ securityPage(int row) {
+        Screens.login();
+        Back2Activity_ security = security();
         security.findViewById(row).performClick();
         return Screens.next(security);
     }
@@ -130,9 +134,7 @@ public class SettingFragmentTest {
         Screens.waitFor(page::isFinishing);
         assertEquals("手机号修改成功", Screens.toast());
         Screens.waitFor(() -> "13900139000".equals(AppState.loadUser().mobile));
-        Back2Activity_ settings = settings();
-        settings.findViewById(R.id.securityVg).performClick();
-        assertEquals("139****9000", text(Screens.next(settings), R.id.phone));
+        assertEquals("139****9000", text(security(), R.id.phone));
     }
 
     @Test
