@@ -141,6 +141,7 @@ public class MainActivity extends MapActivity {
     private CancelBizPanel cancelStepController;
     private StationPanel topMenuController;
     public static  MainActivity instance;
+    private ConnectivityManager.NetworkCallback networkCallback;
     private AdIconView adIconController;
 
     @Override
@@ -166,7 +167,7 @@ public class MainActivity extends MapActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -907,9 +908,12 @@ public class MainActivity extends MapActivity {
 
     @Override
     public void onDestroy() {
-        // Cleared first so nothing that reads the static field during teardown reaches an activity
-        // that is being destroyed.
-        instance = null;
+        // Cleared first, unless a newer instance has taken the static field, so nothing that reads it
+        // during teardown reaches an activity that is being destroyed.
+        if (instance == this)
+            instance = null;
+        if (networkCallback != null)
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
         // The order controller's state is reset before the base class tears down the map.
         bottomSheetController.resetState();
         // Reset so that the next MainActivity loads the top menu again instead of skipping it.

@@ -115,20 +115,24 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
         }
         else if (isAuth) switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_SENT_FAILED:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 JsonElement jsonElement = new JsonParser().parse(JsonUtil.gson.toJson(resp));
                 JsonObject obj = jsonElement.getAsJsonObject();
                 JsonElement stateElement = obj.get("state");
                 String expectedState = authState;
-                // Drops the response when no request is pending in this process or the returned
-                // state does not match.
+                // Drops the response, and closes, when no request is pending in this process or the
+                // returned state does not match.
                 if (expectedState == null || stateElement == null || stateElement.isJsonNull()
                         || !expectedState.equals(stateElement.getAsString())) {
+                    finish();
                     break;
                 }
                 // Cleared before the code is used, so a repeated delivery of the same response is
@@ -138,6 +142,8 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
                 LogUtils.logError(WXEntryActivity.class, "code", code);
                 sendWechatCode(code);
                 break;
+            default:
+                finish();
         }
     }
 

@@ -1,8 +1,10 @@
 package com.brivaro.zdcy.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -169,6 +171,15 @@ public class MainActivityTest {
         waitFor(() -> "500.00".equals(text(R.id.slideVg, R.id.balance)));
         activity.findViewById(R.id.xiaofeijiluVg).performClick();
         assertEquals(ServerUrls.orderUrl, started().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRecreatedMapScreenListensToTheNetworkOnce() throws Exception {
+        launch();
+        controller.recreate();
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(network).getNetworkCallbacks().size());
+        assertEquals(controller.get(), MainActivity.instance);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.meltavan.activity.Back2Activity_;
 import com.meltavan.ui.Navigator;
 import com.meltavan.ui.PageType;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -113,6 +114,7 @@ public class AccountTest {
         String state = shadowOf(login).getNextStartedActivity().getStringExtra("_wxapi_sendauth_req_state");
         answerFromWechat(login, "wechat_sdk_1", backend.wechatCode("oWx01", "微信用户"));
         assertTrue(AppPrefs.getInstance2().getString3("SP_user_token", "").isEmpty());
+        assertTrue(started.get(started.size() - 1).get().isFinishing());
         answerFromWechat(login, state, backend.wechatCode("oWx01", "微信用户"));
         waitFor(() -> login.isFinishing());
         assertEquals(MainActivity_.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -123,10 +125,19 @@ public class AccountTest {
         return open(bind[0]);
     }
 
-    /** What WeChat sends the app's WXEntryActivity after the user agrees, through the SDK's own channel. */
+    @Test
+    public void cancellingWechatLogInClosesItsScreen() throws Exception {
+        Activity login = openLogin();
+        login.findViewById(R.id.weichatLogin).performClick();
+        answerFromWechat(login, shadowOf(login).getNextStartedActivity().getStringExtra("_wxapi_sendauth_req_state"), null);
+        assertTrue(started.get(started.size() - 1).get().isFinishing());
+    }
+
+    /** What WeChat sends the app's WXEntryActivity after the user agrees (or, with no code, cancels), through the SDK's own channel. */
     private void answerFromWechat(Activity app, String state, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
         resp.state = state;
         resp.lang = "zh_CN";
         resp.country = "CN";
