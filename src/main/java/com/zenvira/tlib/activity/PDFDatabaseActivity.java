@@ -53,7 +53,10 @@ public class PDFDatabaseActivity extends _BaseRxEventActivity implements Downloa
 		// 设置 Title 展示状态
 		refreshTitleAlign();
 		// 设置 Pdf 展示
-		initPdfViewPager();
+		// Without a url the activity is already finishing, so nothing is downloaded.
+		if (!isFinishing()) {
+			initPdfViewPager();
+		}
 	}
 
 	/**
@@ -76,8 +79,7 @@ public class PDFDatabaseActivity extends _BaseRxEventActivity implements Downloa
 				titleView2.setText(mBundle.getString("title"));
 			}
 			if (mBundle.containsKey("url")) {
-				// finish() below does not stop onCreate, so initPdfViewPager still runs even when
-				// the url is missing.
+				// When the url is missing, finish() below makes onCreate skip initPdfViewPager.
 				url = mBundle.getString("url");
 				ColorStateList list = ColorStateList
 						.valueOf(ThemeConfig.getPrimaryColor());

@@ -178,6 +178,9 @@ public abstract class BaseRVFragment<T> extends BaseRxEventFragment
 	}
 
 	protected <K extends ListResp<T>> ApiSubscriber<K> createCallback() {
+		// The page asked for is kept with its callback, since a refresh may reset page before
+		// an earlier load-more answers.
+		final int requestPage = page;
 		return new ApiSubscriber<K>() {
 			@Override
 			public void handleResult(boolean success, K resp) {
@@ -189,7 +192,7 @@ public abstract class BaseRVFragment<T> extends BaseRxEventFragment
 				// Page 1 replaces the list, any later page appends; a failed call or response goes
 				// to showLoadError.
 				if (success && resp.isSuccess()) {
-					if (page == 1) {
+					if (requestPage == 1) {
 						showFirstPage(resp);
 					} else {
 						appendPage(resp);

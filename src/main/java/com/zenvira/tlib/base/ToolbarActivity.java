@@ -104,8 +104,10 @@ class ToolbarActivity extends BaseActivity {
     }
     if (closeView != null) {
       // The close button's visibility is saved before hiding it so setBarBackDefault can restore
-      // it.
-      savedCloseVisibility = closeView.getVisibility();
+      // it; a second call keeps the first saved value.
+      if (savedCloseVisibility == null) {
+        savedCloseVisibility = closeView.getVisibility();
+      }
       closeView.setVisibility(View.GONE);
     }
   }
@@ -136,6 +138,7 @@ class ToolbarActivity extends BaseActivity {
     leftMenuCustom = false;
     refreshTitleAlign();
     if (leftView != null) {
+      leftView.setVisibility(View.VISIBLE);
       leftView.setText("");
       ViewUtils.setDrawableLeft(leftView, backIconRes);
       leftView.setOnClickListener(new View.OnClickListener() {
@@ -184,6 +187,7 @@ class ToolbarActivity extends BaseActivity {
       // The new icon is kept so a later setBarBackDefault reuses it.
       backIconRes = iconRes;
       if (leftView != null) {
+        leftView.setVisibility(View.VISIBLE);
         ViewUtils.setDrawableLeft(leftView, backIconRes);
       }
     }

@@ -60,8 +60,11 @@ public class StoragePaths {
 
     public static String getImageCachePath(String url) {
         // The file name is the MD5 of the URL, so the same URL always maps to the same cached
-        // file.
-        return AppContext.getInstance().getExternalCacheDir() + File.separator + Md5Utils.md5(url) + ".jpg";
+        // file. Without external storage the app's private cache dir is used, as rootDir does.
+        File cacheDir = AppContext.getInstance().getExternalCacheDir();
+        if (cacheDir == null)
+            cacheDir = AppContext.getInstance().getCacheDir();
+        return cacheDir + File.separator + Md5Utils.md5(url) + ".jpg";
     }
 
 }

@@ -28,10 +28,9 @@ public class FileUtils {
         }
 
         File file = new File(pathName);
-        // Directories and missing paths return false; true is returned even if delete() fails.
+        // Directories and missing paths return false, as does a failed delete().
         if (file.isFile() && file.exists()) {
-            file.delete();
-            return true;
+            return file.delete();
         }
         return false;
     }
@@ -76,13 +75,13 @@ public class FileUtils {
     /**
      * 复制文件
      */
-    public static void copyFile(File sourceFile, File destFile) {
+    public static void copyFile(File sourceFile, File destFile) throws IOException {
         if (null == sourceFile) {
             return;
         }
 
-        // Failures during the copy are swallowed, so a partial dest file may remain; a null
-        // destFile ends up there too.
+        // Failures during the copy reach the caller, though a partial dest file may remain; a
+        // null destFile throws too.
         BufferedInputStream inBuff = null;
         BufferedOutputStream outBuff = null;
         try {
@@ -101,7 +100,6 @@ public class FileUtils {
             }
             // 刷新此缓冲的输出流
             outBuff.flush();
-        } catch (Exception ignored) {
         } finally {
             // 关闭流
             if (inBuff != null)

@@ -31,7 +31,9 @@ public class ToastUtils {
             @ColorInt int textColor,
             int duration) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.ttoast_view, null);
+        // The shared static toast and its view take the application context, so no Activity is
+        // kept alive by them.
+        View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.ttoast_view, null);
         ImageView iconView = (ImageView) view.findViewById(R.id.toast_icon);
         TextView textView = (TextView) view.findViewById(R.id.toast_text);
 
@@ -47,7 +49,7 @@ public class ToastUtils {
 
 
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setView(view);
             toast.setDuration(duration);
             toast.show();

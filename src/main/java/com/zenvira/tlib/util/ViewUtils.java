@@ -226,8 +226,8 @@ public class ViewUtils {
 
                         int inputType = text.getInputType();
                         // 在明文密码与隐藏密码之间切换
-                        if (inputType != 0x90) {
-                            text.setInputType(0x90);
+                        if (inputType != 0x91) {
+                            text.setInputType(0x91);
                             eyeIcon.setImageResource(R.mipmap.start_eye2);
 
                         } else {

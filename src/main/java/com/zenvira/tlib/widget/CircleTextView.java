@@ -36,7 +36,7 @@ public class CircleTextView extends AppCompatTextView {
         paint.setColor(circleColor);
         paint.setAntiAlias(true);
         //画圆
-        canvas.drawCircle(getWidth()/2-getPaddingLeft(),getHeight()/2-getPaddingLeft(),getWidth()/2-getPaddingLeft(),paint);
+        canvas.drawCircle(getWidth()/2,getHeight()/2,getWidth()/2-getPaddingLeft(),paint);
         super.onDraw(canvas);
     }
 }
