@@ -69,6 +69,7 @@ import com.meltavan.AppPrefs;
 import com.meltavan.AppState;
 import com.meltavan.domain.model.ShareInfo;
 import com.meltavan.domain.share.ShareHelper;
+import com.meltavan.endpoints.ServerUrls;
 import com.meltavan.helper.PayManager;
 import com.meltavan.helper.WebViewConfigurer;
 import com.meltavan.rest.ServiceFactory;
@@ -551,11 +552,12 @@ public class WebActivity extends YinlianActivity {
                         });
             }
         });
-        if (resultCode == RESULT_OK) {
+        // 取消选择文件时也要回答网页，否则网页的文件选择不再可用
+        if (resultCode == RESULT_OK || requestCode == 10009) {
             switch (requestCode) {
                 case 10009:
                     if (uploadCallback != null || uploadCallbackArray != null) {
-                        Uri result = data == null ? null : data.getData();
+                        Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
                         if (uploadCallbackArray != null) {
 
                             handleFileChooserResult(requestCode, resultCode, data);
@@ -758,6 +760,8 @@ public class WebActivity extends YinlianActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     WebActivity.this.webView.getContext().startActivity(intent);
+                } else {
+                    startDownload(url, suffix);
                 }
             }
         });
@@ -839,7 +843,12 @@ public class WebActivity extends YinlianActivity {
             String realToken = !Navigator.checkLogin(this, false)
                     ? AppPrefs.getInstance2().getString3("SP_user_token_temp", token, new String[0]) : token;
             final Map<String, String> headers = new HashMap<>();
-            headers.put("token", realToken);
+            // token 只发给本应用自己的主机（ServerUrls 的页面和接口主机），不发给第三方网站
+            String host = Uri.parse(link).getHost();
+            if (host != null && (host.equalsIgnoreCase(Uri.parse(ServerUrls.helperUrl).getHost())
+                    || host.equalsIgnoreCase(Uri.parse(ServerUrls.apiBaseUrl).getHost()))) {
+                headers.put("token", realToken);
+            }
             webView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1121,6 +1130,11 @@ public class WebActivity extends YinlianActivity {
             }
         };
 
+//先释放上一次的定位客户端
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
 //设置定位回调监听
         locationClient = new AMapLocationClient(getApplicationContext());
 

@@ -2,6 +2,7 @@ package com.meltavan.activity;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceError;
@@ -35,6 +36,8 @@ import java.time.Duration;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +81,11 @@ public class WebActivityTest {
         assertEquals(user.token, page.getLastAdditionalHttpHeaders().get("token"));
         assertTrue(CookieManager.getInstance().getCookie(activity.getString(R.string.web_domain)).contains("token=" + user.token));
 
+        // A link in the page to another site loads without the token.
+        page.getWebViewClient().shouldOverrideUrlLoading((WebView) activity.webView.getChildAt(0), "https://www.example.org/");
+        assertEquals("https://www.example.org/", page(activity).getLastLoadedUrl());
+        assertFalse(page(activity).getLastAdditionalHttpHeaders().containsKey("token"));
+
         // The host does not answer (-6): the app's own error page takes its place.
         // (The app reads only the error code.)
         page.getWebViewClient().onReceivedError((WebView) activity.webView.getChildAt(0), null, new WebResourceError() {
@@ -86,6 +94,18 @@ public class WebActivityTest {
         });
         assertEquals("file:///android_asset/doc/default/web_error.html?oriUrl=" + ServerUrls.helperUrl,
                 page(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCancelledFileChoiceAnswersThePage() {
+        Screens.login();
+        Navigator.openUrlWithTitle(opener, "", ServerUrls.helperUrl);
+        WebActivity_ activity = opened();
+        Uri[][] chosen = {{Uri.EMPTY}};
+        page(activity).getWebChromeClient().onShowFileChooser((WebView) activity.webView.getChildAt(0), uris -> chosen[0] = uris, null);
+
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
     }
 
     @Test
