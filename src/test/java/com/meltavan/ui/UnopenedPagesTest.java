@@ -1,12 +1,16 @@
 package com.meltavan.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brivaro.zdcy.Host;
+import com.baidu.aip.fl.TOfflineFaceLivenessActivity;
 import com.brivaro.zdcy.R;
 import com.meltavan.activity.Back2Activity_;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pages nothing in the app opens (PageType friendPage, mapPage, richTextPage, emptyPage), started
+ * Pages nothing in the app opens (PageType friendPage, mapPage, richTextPage, emptyPage,
+ * faceRegPage), started
  * the way Navigator starts a page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +100,16 @@ public class UnopenedPagesTest {
         points.putInt("type", 1);
         page = open(PageType.emptyPage, points);
         assertEquals("积分功能尚未开通...", ((TextView) page.findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void faceRegistrationStartsLivenessOnceTheCameraIsGranted() {
+        Back2Activity_ page = open(PageType.faceRegPage, new Bundle());
+        ShadowActivity.PermissionsRequest ask = shadowOf(page).getLastRequestedPermission();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(new ComponentName(page, TOfflineFaceLivenessActivity.class),
+                shadowOf(page).getNextStartedActivity().getComponent());
     }
 }

@@ -57,9 +57,11 @@ public class Customer extends HbCheckable implements Comparable<Customer> {
 
     @Override
     public int compareTo(Customer o) {
-        // "@" sorts before everything and "#" after everything; other letters compare by string
-        // order.
-        if (getFirstLetter().equals("@") || o.getFirstLetter().equals("#")) {
+        // Equal letters compare equal; otherwise "@" sorts before everything and "#" after
+        // everything, and other letters compare by string order.
+        if (getFirstLetter().equals(o.getFirstLetter())) {
+            return 0;
+        } else if (getFirstLetter().equals("@") || o.getFirstLetter().equals("#")) {
             return -1;
         } else if (getFirstLetter().equals("#") || o.getFirstLetter().equals("@")) {
             return 1;

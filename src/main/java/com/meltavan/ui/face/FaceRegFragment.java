@@ -33,16 +33,25 @@ public class FaceRegFragment extends BaseRxEventFragment {
 
     @Override
     protected void initWidgets() {
-        // Without camera permission the request is made and setup stops, so the user name is not
-        // shown and liveness does not start here.
+        // Without camera permission the request is made and setup stops; the user name is shown
+        // and liveness starts once onRequestPermissionsResult reports the grant.
         String permissionCamera = Manifest.permission.CAMERA;
         if (ActivityCompat.checkSelfPermission(getActivity(), permissionCamera)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permissionCamera}, 100);
+            requestPermissions(new String[]{permissionCamera}, 100);
             return;
         }
         showUserName();
         startLivenessActivity();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initWidgets();
+        }
     }
 
     private void startLivenessActivity() {

@@ -237,6 +237,10 @@ public class UserForgetFragment extends BaseRxEventFragment {
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                // The view may be gone while the fragment lives; the countdown goes on.
+                if (verifyCodeButton == null) {
+                    return;
+                }
                 verifyCodeButton.setEnabled(false);
                 verifyCodeButton.setAlpha(0.5f);
                 // Whole seconds left are shown, for example 59999 ms reads as 59s.

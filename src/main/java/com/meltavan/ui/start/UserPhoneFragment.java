@@ -119,6 +119,10 @@ public class UserPhoneFragment extends BaseRxEventFragment {
                 new CountDownTimer(60_000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        // The view may be gone while the fragment lives; the countdown goes on.
+                        if (verifyCodeButton == null) {
+                            return;
+                        }
                         verifyCodeButton.setEnabled(false);
                         verifyCodeButton.setAlpha(0.5f);
                         verifyCodeButton.setText("(" + millisUntilFinished / 1000 + ")重新获取 ");

@@ -120,6 +120,10 @@ public class UserRegisterFragment extends BaseRxEventFragment {
                 new CountDownTimer(60_000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        // The view may be gone while the fragment lives; the countdown goes on.
+                        if (verifyCodeButton == null) {
+                            return;
+                        }
                         verifyCodeButton.setEnabled(false);
                         verifyCodeButton.setAlpha(0.5f);
                         // Shows the whole seconds left, rounded down: 9,999 ms shows "(9)".

@@ -205,7 +205,11 @@ public class WalletPasswordForgetFragment extends BaseRxEventFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Re-disabled on every tick, so the button stays locked for the whole countdown
-                // even if something re-enables it.
+                // even if something re-enables it. While the view is gone the countdown goes on
+                // without a button.
+                if (verifyCodeButton == null) {
+                    return;
+                }
                 verifyCodeButton.setEnabled(false);
                 verifyCodeButton.setAlpha(0.5f);
                 verifyCodeButton.setText("(" + millisUntilFinished / 1000 + ")" + "重新获取 ");
