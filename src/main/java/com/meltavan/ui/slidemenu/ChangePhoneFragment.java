@@ -198,6 +198,10 @@ public class ChangePhoneFragment extends BaseRxEventFragment {
 
             @Override
             public void onTick(long millisUntilFinished) {
+                // The view may be gone while the fragment lives; the countdown goes on.
+                if (verifyCodeButton == null) {
+                    return;
+                }
                 verifyCodeButton.setEnabled(false);
                 verifyCodeButton.setAlpha(0.5f);
                 verifyCodeButton.setText("重新获取 " + millisUntilFinished / 1000 + "s");
