@@ -57,8 +57,10 @@ public class _BaseRxEventActivity extends TakePhotoActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A new default handler is assigned only when getResultHandler() returns null.
-        if (getResultHandler() == null) {
+        // The subclass's handler is used; a new default handler is assigned only when
+        // getResultHandler() returns null.
+        resultHandler = getResultHandler();
+        if (resultHandler == null) {
             resultHandler = new ActivityResultHandler();
         }
         resultHandler.handleActivityResult(requestCode, resultCode, data);
@@ -186,18 +188,20 @@ public class _BaseRxEventActivity extends TakePhotoActivity {
             @Override
             public void run() {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    // The dialog is dismissed 500 ms later. The field is read when the delayed
-                    // task runs, so a dialog shown again within those 500 ms is the one that gets
-                    // dismissed.
+                    // The dialog is dismissed 500 ms later. The dialog showing now is kept, so a
+                    // dialog shown again within those 500 ms stays on screen.
+                    final LoadingDialog dialog = loadingDialog;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                loadingDialog.dismiss();
+                                dialog.dismiss();
                             } catch (Exception e) {
                                 LogUtils.logError(_BaseRxEventActivity.class, "hideWatingDialog", e);
                             }
-                            loadingDialog = null;
+                            if (loadingDialog == dialog) {
+                                loadingDialog = null;
+                            }
                         }
                     }, 500);
 

@@ -16,10 +16,10 @@ public class RxBus {
     public static RxBus getInstance() {
         // Double-checked locking on a volatile field: the instance is created at most once.
         RxBus rxBus = instance;
-        if (instance == null) {
+        if (rxBus == null) {
             synchronized (RxBus.class) {
                 rxBus = instance;
-                if (instance == null) {
+                if (rxBus == null) {
                     rxBus = new RxBus();
                     instance = rxBus;
                 }

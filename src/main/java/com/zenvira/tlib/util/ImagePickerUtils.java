@@ -75,8 +75,12 @@ public class ImagePickerUtils {
         if (null != imagePickCallback && images != null && images.size() > 0) {
             for (int i = 0; i < images.size(); i++) {
                 ImageItem imageItem = images.get(i);
-                // compressImageFile may return null, which makes getAbsolutePath throw here.
+                // compressImageFile returns null for an image it cannot decode or save; that image
+                // is skipped, so the original is never handed on as a temporary copy.
                 File imageFile = ImageUtils.compressImageFile(imageItem.path, maxImageSize);
+                if (imageFile == null) {
+                    continue;
+                }
                 imageItem.path = imageFile.getAbsolutePath();
                 imgs.add(imageItem);
             }

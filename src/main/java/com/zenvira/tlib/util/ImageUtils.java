@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 说明：图片工具类
@@ -96,8 +97,8 @@ public class ImageUtils {
 
     public static String getMimeType(String url) {
         String mimeType = null;
-        // Throws when the url has no '.', because substring(-1) is out of range.
-        String name = url.substring(url.lastIndexOf("."));
+        // A url with no '.' is taken whole; it has no extension, so the result is null.
+        String name = url.substring(Math.max(url.lastIndexOf("."), 0));
         name = name.replace(" ", "").toLowerCase();
         String extension = MimeTypeMap.getFileExtensionFromUrl(name);
         if (extension != null) {
@@ -142,8 +143,7 @@ public class ImageUtils {
     }
 
     /**
-     * Returns null when decoding fails; on an I/O error it may return a File whose content was
-     * never written.
+     * Returns null when decoding or saving fails.
      */
     public static File compressImageFile(String imageUrl, int selfMaxPixels) {
         Bitmap bitmap = null;
@@ -168,17 +168,20 @@ public class ImageUtils {
             LogUtils.logError(ImageUtils.class, "file：" + targetFile);
             targetFile.createNewFile();
 
-            // The stream is not closed if compress or flush throws.
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-            bos.flush();
-            bos.close();
+            // The stream is closed even if compress or flush throws.
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(targetFile))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                bos.flush();
+            }
         } catch (FileNotFoundException e) {
             LogUtils.logError(ImageUtils.class, "FileNotFoundException：" + e.getMessage());
+            targetFile = null;
         } catch (IOException e) {
             LogUtils.logError(ImageUtils.class, "图像保存失败：" + e.getMessage());
+            targetFile = null;
         } catch (Exception e) {
             LogUtils.logError(ImageUtils.class, "处理图像失败：" + e.getMessage());
+            targetFile = null;
         }
 
         return targetFile;
@@ -212,10 +215,9 @@ public class ImageUtils {
 
     /*解码图片*/
     private static Bitmap decodeUri(Uri imageUri) {
-        try {
-            // The input stream is not closed here.
-            return BitmapFactory.decodeStream(AppContext.getInstance().getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = AppContext.getInstance().getContentResolver().openInputStream(imageUri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             com.google.a.a.a.a.a.a_2.a(e);
             return null;
         }

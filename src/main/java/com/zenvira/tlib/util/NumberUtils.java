@@ -22,9 +22,8 @@ public class NumberUtils<T> {
             return false;
         }
         for (T array : arrays) {
-            // Compares elements with key.toString(), so it only matches String arrays. A null
-            // element throws.
-            if (array.equals(key.toString())) {
+            // Compares elements with key by equals. A null element throws.
+            if (array.equals(key)) {
                 return true;
             }
         }
@@ -66,10 +65,9 @@ public class NumberUtils<T> {
      * 四舍五入，保留指定位数的小数
      */
     public static Double roundDouble(double sourceDouble, int round) {
-        // Adds 10^-(round+1) before HALF_UP rounding, to counter binary error; for example 1.005
-        // plus 0.001 gives 1.006, which becomes 1.01.
-        sourceDouble = sourceDouble + 1.0 / (Math.pow(10, round + 1));
-        BigDecimal bigDecimal = new BigDecimal(sourceDouble);
+        // Rounds the double's shortest decimal text HALF_UP, so binary error does not count; for
+        // example 1.005 becomes 1.01 and 1.004 becomes 1.00.
+        BigDecimal bigDecimal = BigDecimal.valueOf(sourceDouble);
         bigDecimal = bigDecimal.setScale(round, BigDecimal.ROUND_HALF_UP);
         return bigDecimal.doubleValue();
     }

@@ -1,6 +1,7 @@
 package com.zenvira.tlib.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -58,11 +59,12 @@ public class PackageUtils {
 
         PackageManager pm = context.getPackageManager();
         boolean installed = PackageUtils.isAppInstalled(context, packname);
-        if (installed) {
+        // The launch intent comes from the installed package. It is null if the package declares
+        // no launcher activity, which is reported like a missing package.
+        Intent intent = installed ? pm.getLaunchIntentForPackage(packname) : null;
+        if (intent != null) {
 
-            // The launch intent comes from the installed package. It can be null if the package
-            // declares no launcher activity.
-            context.startActivity(pm.getLaunchIntentForPackage(packname));
+            context.startActivity(intent);
         } else {
 
             AppContext.getInstance().toast("没有安装" + packname);

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoActivityTest {
@@ -33,6 +35,30 @@ public class TakePhotoActivityTest {
         public void takeSuccess(TResult result) {
             this.result = result;
         }
+    }
+
+    public static class HandlerActivity extends PhotoActivity {
+        final List<Integer> handled = new ArrayList<>();
+
+        @Override
+        protected ActivityResultHandler getResultHandler() {
+            return new ActivityResultHandler() {
+                @Override
+                public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+                    handled.add(resultCode);
+                }
+            };
+        }
+    }
+
+    @Test
+    public void aSubclassHandlerReceivesTheActivityResult() {
+        HandlerActivity activity = Robolectric.buildActivity(HandlerActivity.class).setup().get();
+        TakePhotoUtils.pickFromGallery(activity.getTakePhoto(), 300, 300, true, false);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of(Activity.RESULT_CANCELED), activity.handled);
     }
 
     @Test

@@ -21,6 +21,7 @@ public class NumberUtilsTest {
     public void containsAndRange() {
         assertTrue(NumberUtils.contains(new String[]{"a", "b"}, "b"));
         assertFalse(NumberUtils.contains(new String[]{"a"}, "c"));
+        assertTrue(NumberUtils.contains(new Integer[]{1, 2}, 2));
         assertFalse(NumberUtils.contains(null, "a"));
         assertTrue(NumberUtils.inRange(0, 3));
         assertFalse(NumberUtils.inRange(3, 3));

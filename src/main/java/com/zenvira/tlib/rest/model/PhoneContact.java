@@ -21,8 +21,8 @@ public class PhoneContact implements Comparable<PhoneContact> {
 
     @Override
     public int compareTo(PhoneContact o) {
-        // When both first letters are special, the result depends on argument order, so the
-        // ordering is not fully consistent.
+        // Two contacts with the same first letter, special or not, are ordered by pinyin.
+        if (getFirstLetter().equals(o.getFirstLetter())) return getPinyin().compareTo(o.getPinyin());
         if ((getFirstLetter().equals("@") || o.getFirstLetter().equals("#"))) return -1;
         if ((getFirstLetter().equals("#") || o.getFirstLetter().equals("@"))) return 1;
         return getPinyin().compareTo(o.getPinyin());
