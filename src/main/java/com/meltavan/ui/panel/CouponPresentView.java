@@ -81,9 +81,9 @@ public class CouponPresentView {
             ViewUtils.setTextById(rootView, R.id.tipTv, info.content.staffName);
 
             if (info.content.couponIds != null) {
-                // The old rows are cleared before the request, so a second message replaces the
-                // list rather than appending to it. The section stays hidden until at least one
-                // coupon is added.
+                // The old rows are cleared before the request and again when a reply arrives, so a
+                // second message replaces the list rather than appending to it. The section stays
+                // hidden until at least one coupon is added.
                 couponListPanel.removeAllViews();
                 couponSectionPanel.setVisibility(View.GONE);
 
@@ -96,6 +96,7 @@ public class CouponPresentView {
                                 // reply with null data would throw in the loop below.
                                 if (isOk && resp.isSuccess()) {
                                     List<RedPacket> redList = resp.getData();
+                                    couponListPanel.removeAllViews();
                                     for (RedPacket item : redList) {
                                         View view = ViewUtils.inflateView(activity, R.layout.home_cardlist_item);
                                         couponListPanel.addView(view);

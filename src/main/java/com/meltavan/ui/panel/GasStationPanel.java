@@ -133,13 +133,15 @@ public class GasStationPanel implements View.OnClickListener {
         // Clears the prices of any previous station while the new detail loads.
         scrollContainer.removeAllViews();
 
+        final GasStation requested = station;
         ServiceFactory.getStationApi().getStationDetail(station.number)
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
                 .subscribe(new ApiSubscriber<PublicResp<GasStation>>() {
                     @Override
                     public void handleResult(boolean success, PublicResp<GasStation> resp) {
                         LogUtils.logError(GasStationPanel.class, "getStationDetail", JsonUtil.toJson(resp));
-                        if (success && resp.isSuccess()) {
+                        // A late reply for a station shown before the current one is dropped.
+                        if (success && resp.isSuccess() && station == requested) {
                             // Replaces the passed station, so later navigation and the detail page
                             // use the server copy.
                             station = resp.getData();

@@ -333,11 +333,11 @@ public class GoodsOrderPanel {
                                     User user = AppState.loadUser();
                                     if (user.goodsOrders != null) {
                                         for (GoodsOrder goodsOrder1 : user.goodsOrders) {
-                                            // Matches on orderGoods.orderId, so every stored order
-                                            // whose orderGoods or orderId is null throws here; the
-                                            // local copy is updated instead of being fetched
-                                            // again.
-                                            if (goodsOrder.orderGoods.orderId.intValue() == goodsOrder1.orderGoods.orderId.intValue()) {
+                                            // Matches on orderGoods.orderId; stored orders without
+                                            // orderGoods or orderId are skipped. The local copy is
+                                            // updated instead of being fetched again.
+                                            if (goodsOrder1.orderGoods != null && goodsOrder1.orderGoods.orderId != null
+                                                    && goodsOrder1.orderGoods.orderId.equals(goodsOrder.orderGoods.orderId)) {
                                                 goodsOrder1.orderGoods.appOrderState = 4;
                                                 goodsOrder1.state = 4;
                                                 goodsOrder1.stateName = "已支付";

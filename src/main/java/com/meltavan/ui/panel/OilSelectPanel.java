@@ -128,11 +128,11 @@ public class OilSelectPanel {
     }
 
     /**
-     * Stores the chosen oil as the top menu item only when it differs by id;
-     * AppState.selectedTopMenuItem must be non-null whenever an oil is selected.
+     * Stores the chosen oil as the top menu item when none is selected yet or it differs by id.
      */
     private void saveOilMenuItem() {
-        if (selectedOil != null && selectedOil.baseOilId.intValue() != AppState.selectedTopMenuItem.id.intValue()) {
+        if (selectedOil != null && (AppState.selectedTopMenuItem == null
+                || selectedOil.baseOilId.intValue() != AppState.selectedTopMenuItem.id.intValue())) {
             TopMenuItem item = new TopMenuItem();
             item.id = selectedOil.baseOilId;
             item.name = selectedOil.oilName;

@@ -155,7 +155,10 @@ public class OrderController {
 
 	public void checkBizState() {
 		if (AppState.loadUser().bizId != null) {
-			if (AppState.loadUser().bizState == 1 || AppState.loadUser().bizState == 2) {
+			// Without a biz state there is nothing to dispatch yet, as in dispatchBizState.
+			if (AppState.loadUser().bizState == null) {
+				return;
+			} else if (AppState.loadUser().bizState == 1 || AppState.loadUser().bizState == 2) {
 				fetchBiz(AppState.loadUser().bizId);
 			} else if (AppState.loadUser().bizState == 5) {
 				fetchOrder(true);

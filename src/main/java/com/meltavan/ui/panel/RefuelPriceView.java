@@ -296,7 +296,7 @@ public class RefuelPriceView {
         }
     }
 
-    private void loadDiscount(Double amount) {
+    private void loadDiscount(final Double amount) {
         // A full tank (0) or no selected oil type has no fixed amount to discount, so the discount
         // text is cleared and no request is made.
         if (price <= 0 || AppState.selectedBiz == null) {
@@ -310,13 +310,14 @@ public class RefuelPriceView {
                 AppState.lastGasStation.number, AppState.selectedBiz.oilId, amount)
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))
                 .subscribe(new ApiSubscriber<PrivateResp<RedPacketInfo>>() {
-                    // On failure the discount and red packet text keep their previous values. A
-                    // remark is shown only when both scene and remark are present.
+                    // On failure, or for an amount no longer selected, the discount and red packet
+                    // text keep their previous values. A remark is shown only when both scene and
+                    // remark are present.
                     @Override
                     public void handleResult(boolean isSuccess, PrivateResp<RedPacketInfo> resp) {
 
                         LogUtils.logError(RefuelPriceView.class, "getDiscountListOfStation", JsonUtil.toJsonString(resp));
-                        if (isSuccess && resp.isSuccess()) {
+                        if (isSuccess && resp.isSuccess() && amount == price) {
                             RedPacketInfo info = resp.getData();
 
                             discountTv.setText("￥" + NumberUtils.formatDecimal(info.amount, true));
@@ -339,13 +340,17 @@ public class RefuelPriceView {
             AppState.currentOrder.name = "加油";
             AppState.currentOrder.type = 1;
 
-            // In custom mode, an empty edit box becomes a null price, which validateOrder then
-            // rejects with a prompt. Non-numeric text makes Double.valueOf throw here.
+            // In custom mode, an empty or non-numeric edit box becomes a null price, which
+            // validateOrder then rejects with a prompt.
             if (customPrice) {
                 if (TextUtils.isEmpty(priceEdit.getText().toString().trim())) {
                     AppState.currentOrder.origPrice = null;
                 } else {
-                    AppState.currentOrder.origPrice = Double.valueOf(priceEdit.getText().toString().trim());
+                    try {
+                        AppState.currentOrder.origPrice = Double.valueOf(priceEdit.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        AppState.currentOrder.origPrice = null;
+                    }
                 }
             } else {
                 AppState.currentOrder.origPrice = price;

@@ -90,9 +90,9 @@ public class RefuelStatusView {
         ViewUtils.setTextById(rootView, R.id.oilGunName, AppState.currentOrder.oilingGunNumber);
         ViewUtils.setTextById(rootView, R.id.tipTv, AppState.currentOrder.staffName);
 
-        // An origPrice of 0 is the full tank choice from the price panel. A null origPrice makes
-        // this comparison throw on unboxing.
-        if (AppState.currentOrder.origPrice == 0) {
+        // An origPrice of 0 is the full tank choice from the price panel; an order without an
+        // origPrice has no fixed amount either.
+        if (AppState.currentOrder.origPrice == null || AppState.currentOrder.origPrice == 0) {
             ViewUtils.setTextById(rootView, R.id.jine, "加满");
             ViewUtils.setTextById(rootView, R.id.jine2, "）");
         } else {

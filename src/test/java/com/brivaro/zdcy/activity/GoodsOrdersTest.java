@@ -10,6 +10,7 @@ import com.brivaro.zdcy.R;
 import com.meltavan.AppState;
 import com.meltavan.activity.WebActivity_;
 import com.meltavan.rest.model.GoodsOrder;
+import com.meltavan.rest.model.User;
 import com.meltavan.ui.Screens;
 
 import org.junit.After;
@@ -80,6 +81,10 @@ public class GoodsOrdersTest {
         orders.getChildAt(1).findViewById(R.id.gotoPay).performClick();
         assertTrue(lastWebUrl(activity).endsWith("&number=" + stored.get(0).number));
 
+        // Confirming receipt still works while the saved user also holds an order without its goods id.
+        User user = AppState.loadUser();
+        user.goodsOrders.get(0).orderGoods.orderId = null;
+        AppState.saveUser(user);
         orders.getChildAt(2).findViewById(R.id.qrsh).performClick();
         Screens.waitFor(() -> "收货完成".equals(text(orders.getChildAt(2), R.id.appOrderState)));
         assertEquals(View.VISIBLE, orders.getChildAt(2).findViewById(R.id.close).getVisibility());

@@ -23,6 +23,7 @@ import com.meltavan.rest.model.User;
 import com.zenvira.tlib.rest.TextCodec;
 import com.zenvira.tlib.widget.refresh.RefreshRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +136,10 @@ public class RefuelTest {
         await(() -> AppState.refreshCounter == 40);
         int bizId = AppState.loadUser().bizId;
         assertEquals("等待中...", text(step(5), R.id.stateTv));
+        // An order without an original price has no fixed amount, like a full tank.
+        AppState.currentOrder.origPrice = null;
+        EventBus.getDefault().post(20041);
+        assertEquals("加满", text(step(5), R.id.jine));
 
         // J24: the attendant releases the pump and the readout follows it over STOMP.
         backend.advance(bizId);
@@ -162,10 +167,24 @@ public class RefuelTest {
     }
 
     @Test
-    public void aTooSmallAmountIsRefusedAndCancelEndsTheCheckIn() throws Exception {
+    public void theFirstCheckInRemembersTheChosenOil() throws Exception {
+        // No oil type chosen on the top menu yet: checking in with 92# selects it there.
+        await(() -> AppState.nearbyGasStations != null);
+        AppState.selectedTopMenuItem = null;
+        checkIn();
+        assertEquals(1, AppState.selectedTopMenuItem.id.intValue());
+    }
+
+    @Test
+    public void aTooSmallOrUnreadableAmountIsRefusedAndCancelEndsTheCheckIn() throws Exception {
         checkIn();
         View price = step(3);
         price.findViewById(R.id.priceCustom).performClick();
+        // A lone decimal point is no amount.
+        ((EditText) price.findViewById(R.id.priceEdit)).setText(".");
+        price.findViewById(R.id.okBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请设置金额", toast());
         ((EditText) price.findViewById(R.id.priceEdit)).setText("3");
         price.findViewById(R.id.okBtn).performClick();
         ShadowLooper.idleMainLooper();
