@@ -43,9 +43,10 @@ public class TScrollView extends ObservableScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Assumes a child exists. An empty scroll view makes view null and throws here.
         View view = (View) getChildAt(0);
-        // Fires only on an exact pixel match with the child height, which ignores child margins
-        // and the view's own padding.
-        if (getHeight() + getScrollY() == view.getHeight()) {
+        // The bottom is reached when the visible area, less the bottom padding, ends at the child's
+        // bottom and bottom margin.
+        if (getHeight() - getPaddingBottom() + getScrollY()
+                == view.getBottom() + ((MarginLayoutParams) view.getLayoutParams()).bottomMargin) {
             scrollBottomCount++;
             // Always true right after the increment, so every scroll event at the bottom reports
             // true. Every other position reports false, repeatedly.

@@ -6,18 +6,19 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Draws a divider below each item chosen by its view type, an optional header divider above
- * adapter position 0 and a footer divider below the last item. viewTypeDrawables is never assigned
- * in this class, so it must be set before the first layout.
+ * adapter position 0 and a footer divider below the last item. viewTypeDrawables starts empty, so
+ * no view type gets a divider until one is put in it.
  */
 public class VerticalItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable headerDivider;
     private Drawable footerDivider;
-    private Map<Integer, Drawable> viewTypeDrawables;
+    private Map<Integer, Drawable> viewTypeDrawables = new HashMap<>();
 
     private static final int[] DIVIDER_ATTRS = {
             android.R.attr.listDivider

@@ -21,6 +21,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
   private int footerHeight;
   private boolean canLoadMore = true;
   private boolean loading = false;
+  // The row count when the load started; a different count means the load has finished.
+  private int loadingCount;
   private OnLoadMoreListener loadMoreListener;
   private Handler handler = new Handler();
   /**
@@ -75,6 +77,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
       if (atBottom && !loading) {
         footerTip.setText("加载更多...");
         loading = true;
+        loadingCount = getCount();
         footerView.setVisibility(VISIBLE);
         // Jumps to the footer so the loading tip is shown.
         setSelection(getCount());
@@ -91,6 +94,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
   @Override
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                        int totalItemCount) {
+    if (loading && totalItemCount != loadingCount) {
+      loading = false;
+      footerView.setVisibility(INVISIBLE);
+    }
     if (topStateListener != null) {
       boolean atTopNow = false;
       if (firstVisibleItem == 0) {

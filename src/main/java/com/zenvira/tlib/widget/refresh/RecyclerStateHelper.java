@@ -27,12 +27,22 @@ public class RecyclerStateHelper implements RecyclerStateController
     {
         stateView = new StateViewProvider(adapter.getContext());
         adapter.addFooter(stateView);
+        // A page arriving changes the data, so the next page may be asked for again.
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver()
+        {
+            @Override
+            public void onChanged()
+            {
+                loadingMore = false;
+            }
+        });
     }
 
     private void notifyLoadMore()
     {
         if (!loadingMore && pagingListener != null)
         {
+            loadingMore = true;
             pagingListener.onLoadMore();
         }
     }
@@ -78,10 +88,12 @@ public class RecyclerStateHelper implements RecyclerStateController
     {
         stateView.showError();
         state = 3;
+        loadingMore = false;
     }
 
     /**
-     * Besides showing the empty view, this requests the next page at once.
+     * Besides showing the empty view, this requests the next page at once, unless one is still
+     * loading.
      */
     @Override
     public void showEmpty()
@@ -140,7 +152,7 @@ public class RecyclerStateHelper implements RecyclerStateController
 
         /**
          * Binding the footer while the empty view shows requests the next page, so scrolling the
-         * footer into view loads more.
+         * footer into view loads more; no other page is requested until that one arrives or fails.
          */
         @Override
         public void onBindView(View view)

@@ -293,7 +293,7 @@ public class RefreshRecyclerView extends FrameLayout
                 showContent();
             }
         }
-        else if (showProgress && adapter.getItemCount() == 0)
+        else if (showProgress && (adapter == null || adapter.getItemCount() == 0))
         {
             showLoading();
         }
@@ -303,7 +303,8 @@ public class RefreshRecyclerView extends FrameLayout
         }
 
         recyclerView.setAdapter(adapter);
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver()
+        // A null adapter clears the list; there is nothing to observe.
+        if (adapter != null) adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver()
         {
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount)
@@ -342,7 +343,7 @@ public class RefreshRecyclerView extends FrameLayout
 
             // This reads the adapter currently set on the RecyclerView, not the one this observer
             // was registered on. An observer left on a replaced adapter therefore reflects the
-            // current adapter.
+            // current adapter, and shows the empty layout once the list was cleared with null.
             private void updateEmptyState()
             {
                 if (recyclerView.getAdapter() instanceof BaseRecyclerAdapter)
@@ -358,7 +359,7 @@ public class RefreshRecyclerView extends FrameLayout
                 }
                 else
                 {
-                    if (recyclerView.getAdapter().getItemCount() == 0)
+                    if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() == 0)
                     {
                         showEmpty();
                     }
@@ -370,8 +371,11 @@ public class RefreshRecyclerView extends FrameLayout
             }
         });
 
-        // without a progress state, an empty adapter shows the empty layout right away
-        if (!showProgress && (adapter == null || adapter.getItemCount() == 0))
+        // without a progress state, an empty adapter shows the empty layout right away, judged as
+        // the observer judges it
+        if (!showProgress && (adapter == null || (adapter instanceof BaseRecyclerAdapter
+                ? ((BaseRecyclerAdapter) adapter).getDataCount() == 0 && !allowEmptyHeaders
+                : adapter.getItemCount() == 0)))
         {
             showEmpty();
         }
