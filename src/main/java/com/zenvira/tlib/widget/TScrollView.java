@@ -43,10 +43,9 @@ public class TScrollView extends ObservableScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Assumes a child exists. An empty scroll view makes view null and throws here.
         View view = (View) getChildAt(0);
-        // The bottom is reached when the visible area, less the bottom padding, ends at the child's
-        // bottom and bottom margin.
-        if (getHeight() - getPaddingBottom() + getScrollY()
-                == view.getBottom() + ((MarginLayoutParams) view.getLayoutParams()).bottomMargin) {
+        // The bottom is reached once the height inside the padding plus the scroll takes in the
+        // child's height; a drag may scroll on by the child's margins, hence at least.
+        if (getHeight() - getPaddingTop() - getPaddingBottom() + getScrollY() >= view.getHeight()) {
             scrollBottomCount++;
             // Always true right after the increment, so every scroll event at the bottom reports
             // true. Every other position reports false, repeatedly.
