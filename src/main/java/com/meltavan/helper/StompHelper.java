@@ -44,16 +44,17 @@ public class StompHelper {
 
     /**
      * Stays null while there is no connection. The lifecycle callback below also sets it to null
-     * on close, error or any other event, which lets the next start() build a new client.
+     * on close, error or any other event of the current client, which lets the next start() build a
+     * new client. start(), close() and release() change it under the instance lock.
      */
     public StompClient stompClient;
 
-    public void start() {
+    public synchronized void start() {
         LogUtils.logError(StompHelper.class, "start", stompClient);
         if (stompClient == null) {
             // connect the client if it's null
             String token = AppPrefs.getInstance2().getString3("SP_user_token", "");
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token) || AppState.loadUser() == null) {
                 return;
             }
             String uri = ServerUrls.websocketUrl + token;
@@ -61,6 +62,7 @@ public class StompHelper {
             LogUtils.logError(StompHelper.class, "uri", ServerUrls.websocketUrl);
 
             stompClient = Stomp.over(Stomp.ConnectionProvider.JWS, uri);
+            final StompClient client = stompClient;
             stompClient.lifecycle().subscribe(new Action1<LifecycleEvent>() {
                 @Override
                 public void call(LifecycleEvent lifecycleEvent) {
@@ -74,22 +76,22 @@ public class StompHelper {
                             LogUtils.logError(StompHelper.class, "Stomp connection closed");
                             AppContext.getInstance().toastDebug("连接关闭");
                             // Clearing the field lets start() reconnect from scratch.
-                            stompClient = null;
+                            release(client);
                             break;
                         case ERROR:
                             LogUtils.logError(StompHelper.class, "Stomp connection error", lifecycleEvent.getException());
                             AppContext.getInstance().toastDebug("连接错误");
-                            stompClient = null;
+                            release(client);
                             break;
                         default:
-                            stompClient = null;
+                            release(client);
                             break;
                     }
                 }
             });
             stompClient.connect();      // connect it
             // Runs straight after connect() without waiting for OPENED. It reads
-            // AppState.loadUser().number without a null check.
+            // AppState.loadUser().number, which the check above has made safe.
             subscribeQueue();
         } else if (AppState.loadUser() == null || TextUtils.isEmpty(AppState.loadUser().number)
                 || stompClient.isConnected() || stompClient.isConnecting()) {
@@ -128,6 +130,16 @@ public class StompHelper {
     }
 
     /**
+     * Clears the field only if it still holds this client, so a late event of a closed client
+     * leaves the one a later start() made alone.
+     */
+    private synchronized void release(StompClient client) {
+        if (stompClient == client) {
+            stompClient = null;
+        }
+    }
+
+    /**
      * A null callback is allowed, and then only the log and debug toast happen.
      */
     static final void onSendSuccess(SendCallback callback) {
@@ -140,12 +152,12 @@ public class StompHelper {
 
 
     /**
-     * Disconnects only when connected, but always drops the reference so a later start() makes a
-     * new client.
+     * Disconnects when connected or still connecting, and always drops the reference so a later
+     * start() makes a new client.
      */
-    public void close() {
+    public synchronized void close() {
         // stop connection with stomp client
-        if (stompClient != null && stompClient.isConnected()) {
+        if (stompClient != null && (stompClient.isConnected() || stompClient.isConnecting())) {
             stompClient.disconnect();
         }
         if (stompClient != null) {

@@ -3,6 +3,7 @@ package com.meltavan.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,8 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import ua.naiksoftware.stomp.LifecycleEvent;
+import ua.naiksoftware.stomp.client.StompClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class StompHelperTest {
@@ -38,6 +42,31 @@ public class StompHelperTest {
     private final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
     private final BlockingQueue<WebSocket> sockets = new LinkedBlockingQueue<>();
     private HashMap<?, ?> posted;
+    private volatile boolean echoClose = true;
+
+    // A STOMP broker on this machine: it answers CONNECT, records every frame and closes when asked
+    // (while echoClose holds; else the test closes its side).
+    private final WebSocketListener broker = new WebSocketListener() {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            sockets.add(webSocket);
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            frames.add(text);
+            if (text.startsWith("CONNECT\n")) {
+                webSocket.send("CONNECTED\nversion:1.1\nheart-beat:0,0\n\n\0");
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            if (echoClose) {
+                webSocket.close(code, null);
+            }
+        }
+    };
 
     @Subscribe
     public void onEvent(HashMap<?, ?> event) {
@@ -52,31 +81,8 @@ public class StompHelperTest {
 
     @Test
     public void startSubscribesToTheUsersQueueAndPostsEachMessage() throws Exception {
-        // A STOMP broker on this machine: it answers CONNECT, records every frame and closes when asked.
-        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                sockets.add(webSocket);
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                frames.add(text);
-                if (text.startsWith("CONNECT\n")) {
-                    webSocket.send("CONNECTED\nversion:1.1\nheart-beat:0,0\n\n\0");
-                }
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                webSocket.close(code, null);
-            }
-        }));
-        ServerUrls.websocketUrl = "ws://" + server.getHostName() + ":" + server.getPort() + "/ws/websocket?Access-Token=";
-        AppPrefs.getInstance2().putString2("SP_user_token", "tok1");
-        User user = new User();
-        user.number = "123";
-        AppState.saveUser(user);
+        server.enqueue(new MockResponse().withWebSocketUpgrade(broker));
+        signIn();
         EventBus.getDefault().register(this);
 
         StompHelper.getInstance().start();
@@ -99,5 +105,47 @@ public class StompHelperTest {
         StompHelper.getInstance().close();
         assertTrue(frames.poll(5, TimeUnit.SECONDS).startsWith("DISCONNECT\n"));
         assertNull(StompHelper.getInstance().stompClient);
+    }
+
+    @Test
+    public void aClosedClientsLateCloseLeavesTheNextClientInPlace() throws Exception {
+        echoClose = false;
+        server.enqueue(new MockResponse().withWebSocketUpgrade(broker));
+        server.enqueue(new MockResponse().withWebSocketUpgrade(broker));
+        signIn();
+        StompHelper.getInstance().start();
+        StompClient first = StompHelper.getInstance().stompClient;
+        CountDownLatch firstClosed = new CountDownLatch(1);
+        first.lifecycle().subscribe(event -> {
+            if (event.getType() == LifecycleEvent.Type.CLOSED) {
+                firstClosed.countDown();
+            }
+        });
+        WebSocket firstSocket = sockets.poll(5, TimeUnit.SECONDS);
+
+        StompHelper.getInstance().close();
+        StompHelper.getInstance().start();
+        StompClient second = StompHelper.getInstance().stompClient;
+        firstSocket.close(1000, null);
+        assertTrue(firstClosed.await(5, TimeUnit.SECONDS));
+        assertSame(second, StompHelper.getInstance().stompClient);
+        StompHelper.getInstance().close();
+    }
+
+    @Test
+    public void startWithATokenButNoUserOpensNoConnection() {
+        AppPrefs.getInstance2().putString2("SP_user_token", "tok1");
+        AppPrefs.getInstance2().removePreference("SP_cur_agent");
+
+        StompHelper.getInstance().start();
+        assertNull(StompHelper.getInstance().stompClient);
+    }
+
+    private void signIn() {
+        ServerUrls.websocketUrl = "ws://" + server.getHostName() + ":" + server.getPort() + "/ws/websocket?Access-Token=";
+        AppPrefs.getInstance2().putString2("SP_user_token", "tok1");
+        User user = new User();
+        user.number = "123";
+        AppState.saveUser(user);
     }
 }
