@@ -1,8 +1,10 @@
 package com.meltavan.receiver;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.brivaro.zdcy.Host;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.Backend;
@@ -61,5 +64,20 @@ public class ALMessageReceiverTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity_.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void aTradePushWithAFifteenDigitOrderNumberAsksToStartTheRefuel() throws Exception {
+        backend = Host.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.login();
+        Screens.start(MainActivity_.class, null);
+
+        app.sendBroadcast(new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
+                .putExtra("content", "{\"activityId\":1004,\"ext\":{\"body\":\"开始加油？\",\"stationNumber\":\"ST0001\",\"ordNumber\":319172305900119}}"));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("开始加油？", ((TextView) dialog.findViewById(com.zenvira.tlib.R.id.message)).getText().toString());
     }
 }

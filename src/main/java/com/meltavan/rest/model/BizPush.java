@@ -33,10 +33,10 @@ public class BizPush {
         public Integer stationId;
         public String stationNumber;
         /**
-         * Integer tops out at 2147483647, so a fifteen digit number like the sample
-         * 319172305900119 cannot be held here.
+         * A Long, as a fifteen digit number like the sample 319172305900119 is past Integer's
+         * 2147483647.
          */
-        public Integer ordNumber;
+        public Long ordNumber;
         public Integer oilingMachId;
         public Integer oilingGunId;
     }
