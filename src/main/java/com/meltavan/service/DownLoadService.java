@@ -15,6 +15,7 @@ import com.meltavan.rest.ServiceFactory;
 import com.brivaro.zdcy.R;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
@@ -45,7 +46,9 @@ public class DownLoadService extends IntentService {
     }
 
     private void downloadApk(String downUrl) {
-        ServiceFactory.getFileApi().downloadFile(downUrl).enqueue(new FileDownloadCallback(StoragePaths.appDir,apkFileName) {
+        // Downloads on the worker thread and returns when done, as the service stops after onHandleIntent.
+        Call<ResponseBody> call = ServiceFactory.getFileApi().downloadFile(downUrl);
+        FileDownloadCallback callback = new FileDownloadCallback(StoragePaths.appDir,apkFileName) {
 
             @Override
             public void onSaved(File file) {
@@ -65,7 +68,12 @@ public class DownLoadService extends IntentService {
                 AppContext.getInstance().toast("下载失败");
                 cancelNotification();
             }
-        });
+        };
+        try {
+            callback.onResponse(call, call.execute());
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+        }
     }
 
     private void installApk(File file) {

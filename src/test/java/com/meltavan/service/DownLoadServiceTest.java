@@ -17,9 +17,12 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import server.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +40,9 @@ public class DownLoadServiceTest {
     @Test
     public void theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         backend = Host.startBackend();
-        String url = backend.url() + "files/zdcy-1.0.1.apk";
-        Intent intent = new Intent().putExtra("apk_download_title", "新版本 1.0.1").putExtra("apk_download_url", url);
-        DownLoadService service = Robolectric.buildIntentService(DownLoadService.class, intent).create().handleIntent().get();
+        DownLoadService service = download(backend.url() + "files/zdcy-1.0.1.apk");
+        // The download ends before the service does, so its notification is already gone here.
         final NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).size());
 
         Screens.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
         Intent install = shadowOf(service).getNextStartedActivity();
@@ -50,5 +51,28 @@ public class DownLoadServiceTest {
         assertTrue(new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())).contains("stand-in update package"));
         assertEquals("下载完成，请安装", Screens.toast());
         assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void theUpdateIsHandedToTheInstallerBeforeTheServiceStops() throws Exception {
+        backend = Host.startBackend();
+        DownLoadService service = download(backend.url() + "files/zdcy-1.0.1.apk");
+        assertNotNull(shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsReportedAsFailed() throws Exception {
+        backend = Host.startBackend();
+        MockWebServer files = new MockWebServer();
+        files.enqueue(new MockResponse().setResponseCode(404));
+        DownLoadService service = download(files.url("/zdcy-1.0.1.apk").toString());
+        files.shutdown();
+        assertEquals("下载失败", Screens.toast());
+        assertEquals(0, shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    private static DownLoadService download(String url) {
+        Intent intent = new Intent().putExtra("apk_download_title", "新版本 1.0.1").putExtra("apk_download_url", url);
+        return Robolectric.buildIntentService(DownLoadService.class, intent).create().handleIntent().get();
     }
 }

@@ -33,12 +33,14 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // Save failures are only printed; onSaved is not called and progress stays subscribed.
+        // The body has been read by now, so progress listening ends here; a save failure goes to
+        // onFailure.
+        unsubscribeProgress();
         try {
             saveResponse(response);
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            onFailure(call, ex);
         }
     }
 
@@ -63,12 +65,11 @@ public abstract class FileDownloadCallback implements Callback<ResponseBody> {
                 fos.write(fileReader, 0, len);
             }
             onSaved(file);
-            // Unsubscribes only after a full copy, so a failed download keeps receiving progress
-            // events.
-            unsubscribeProgress();
         } finally {
-            inStream.close();
-            fos.close();
+            if (inStream != null)
+                inStream.close();
+            if (fos != null)
+                fos.close();
         }
         return file;
     }
