@@ -14,14 +14,14 @@ public class CoordinateConverter {
     }
 
     /**
-     * 百度转高德中gcj02坐标系
+     * 高德gcj02坐标系转百度bd09
      */
     private static double xPi = 3.14159265358979324 * 3000.0 / 180.0;
 
     /**
-     * Takes a point in BD-09 and returns GCJ-02 coordinates, each rounded to 6 decimals.
+     * Takes a point in GCJ-02 and returns BD-09 coordinates, each rounded to 6 decimals.
      */
-    public static GeoPoint bd09ToGcj02(GeoPoint point) {
+    public static GeoPoint gcj02ToBd09(GeoPoint point) {
         double x = point.getLongitude(), y = point.getLatitude();
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);

@@ -159,6 +159,7 @@ public abstract class CustomLocationModeActivity extends CommActivity implements
             // 在离开地图界面时停止定位，释放内存
             locationClient.stopLocation();
         }
+        unregisterSensor();
     }
 
     /**
@@ -322,8 +323,7 @@ public abstract class CustomLocationModeActivity extends CommActivity implements
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // Uses the deprecated orientation sensor. values[0] is the azimuth in degrees.
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        // Registered in onResume but unregistered only in onDestroy, so rotation keeps updating
-        // while paused.
+        // Registered in onResume and unregistered in onPause, so rotation stops while paused.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 

@@ -91,8 +91,8 @@ public class MapNavigator {
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_VIEW);
     intent.addCategory(Intent.CATEGORY_DEFAULT);
-    // The title is concatenated into the URI without encoding.
-    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + title + "&tocoord=" + lat + "," + lon));
+    // The title is encoded into the URI.
+    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(title) + "&tocoord=" + lat + "," + lon));
     return intent.resolveActivity(activity.getPackageManager()) != null;
   }
 
@@ -127,7 +127,7 @@ public class MapNavigator {
     Intent intent = new Intent();
     intent.setAction(Intent.ACTION_VIEW);
     intent.addCategory(Intent.CATEGORY_DEFAULT);
-    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + title + "&tocoord=" + lat + "," + lon));
+    intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(title) + "&tocoord=" + lat + "," + lon));
     // Resolution is checked before starting the activity, because startActivity with no handler
     // would throw.
     if (canResolveQqMap(activity, title, lat, lon)) {
@@ -159,8 +159,8 @@ public class MapNavigator {
       intent.setAction(Intent.ACTION_VIEW);
       intent.addCategory(Intent.CATEGORY_DEFAULT);
       // Coordinates go in as plain decimal doubles, for example dlat=39.9, with the destination
-      // name appended raw.
-      intent.setData(Uri.parse("androidamap://route/plan/?dlat=" + dLat + "&dlon=" + dLon + "&dname=" + dName + "&dev=0&t=0"));
+      // name encoded.
+      intent.setData(Uri.parse("androidamap://route/plan/?dlat=" + dLat + "&dlon=" + dLon + "&dname=" + Uri.encode(dName) + "&dev=0&t=0"));
 
       activity.startActivity(intent);
     } else {
@@ -185,16 +185,16 @@ public class MapNavigator {
   private static void openBaiduMap(Activity activity, String dName, double dLat, double dLon) {
     // 坐标转换
     GeoPoint bd = new GeoPoint(dLon, dLat);
-    // The input is treated as BD-09 and converted to GCJ-02. GeoPoint takes longitude first, then
-    // latitude.
-    GeoPoint converted = CoordinateConverter.bd09ToGcj02(bd);
+    // The input is GCJ-02, as the map shows it, and is converted to the BD-09 that Baidu Map takes.
+    // GeoPoint takes longitude first, then latitude.
+    GeoPoint converted = CoordinateConverter.gcj02ToBd09(bd);
 
     if (AppChecker.isInstalled("com.baidu.BaiduMap")) {
       try {
         // Intent.getIntent parses the intent: URI form, which fixes the bdapp scheme and the
         // target package.
         Intent intent = Intent.getIntent("intent://map/direction?" +
-            "destination=latlng:" + converted.getLatitude() + "," + converted.getLongitude() + "|name:" + dName + //终点
+            "destination=latlng:" + converted.getLatitude() + "," + converted.getLongitude() + "|name:" + Uri.encode(dName) + //终点
             "&mode=driving" + //导航路线方式
             "&&src=distribution#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
         activity.startActivity(intent);

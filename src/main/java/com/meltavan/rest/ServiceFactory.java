@@ -70,7 +70,7 @@ public class ServiceFactory extends RetrofitFactory {
 
     public static FileApi getFileApi() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .connectTimeout(100000, TimeUnit.SECONDS)
+                .connectTimeout(100000, TimeUnit.MILLISECONDS)
                 .addNetworkInterceptor(new DownloadProgressInterceptor())
                 .build();
         return new Retrofit.Builder().baseUrl(ResourceUtils.getString2(R.string.url_api)).client(client).build().create(FileApi.class);
