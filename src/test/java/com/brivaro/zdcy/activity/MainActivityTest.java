@@ -22,6 +22,7 @@ import com.brivaro.zdcy.R;
 import com.meltavan.AppPrefs;
 import com.meltavan.AppState;
 import com.meltavan.endpoints.ServerUrls;
+import com.meltavan.sync.SyncHelper;
 import com.meltavan.rest.ServiceFactory;
 import com.meltavan.rest.model.GasStation;
 import com.meltavan.rest.model.Repair;
@@ -200,6 +201,9 @@ public class MainActivityTest {
     }
 
     private void launch() throws Exception {
+        // The oil list is loaded beforehand, so the stations load once, at the first position, and
+        // no second answer refits the map while a test taps it.
+        SyncHelper.loadOilList().toBlocking().first();
         Host.setDeviceLocation(30.27, 120.12);
         controller = Robolectric.buildActivity(MainActivity_.class).setup();
         activity = controller.get();
