@@ -41,23 +41,15 @@ public class DownLoadServiceTest {
     public void theUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         backend = Host.startBackend();
         DownLoadService service = download(backend.url() + "files/zdcy-1.0.1.apk");
-        // The download ends before the service does, so its notification is already gone here.
+        // The download ends before the service does: the installer is already asked for here.
         final NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-
-        Screens.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
         Intent install = shadowOf(service).getNextStartedActivity();
+        assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())).contains("stand-in update package"));
         assertEquals("下载完成，请安装", Screens.toast());
         assertEquals(0, shadowOf(notifications).size());
-    }
-
-    @Test
-    public void theUpdateIsHandedToTheInstallerBeforeTheServiceStops() throws Exception {
-        backend = Host.startBackend();
-        DownLoadService service = download(backend.url() + "files/zdcy-1.0.1.apk");
-        assertNotNull(shadowOf(service).getNextStartedActivity());
     }
 
     @Test
