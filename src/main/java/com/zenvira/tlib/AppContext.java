@@ -9,7 +9,7 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.awen.photo.b_2;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zenvira.tlib.util.LogUtils;
 import com.zenvira.tlib.util.NetworkUtil;
 import com.zenvira.tlib.util.ResourceUtils;
@@ -125,7 +125,7 @@ public abstract class AppContext extends AppContextBase {
                         Toast.makeText(instance, (msg), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     LogUtils.logError(AppContext.class, "toast e", e);
                 }
             }

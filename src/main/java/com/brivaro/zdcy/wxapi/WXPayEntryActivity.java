@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.util.JsonUtil;
 import com.zenvira.tlib.util.LogUtils;
@@ -95,7 +95,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtils.logError(WXPayEntryActivity.class, "2errCode "+resp.errCode);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Sits outside the try, so the activity closes even when handling throws.
         finish();

@@ -73,7 +73,7 @@ public class OrderController {
 			}
 			clearCache();
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			LogUtils.logError(OrderController.class, "",e);
 		}
 	}

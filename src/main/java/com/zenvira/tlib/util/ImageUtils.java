@@ -137,7 +137,7 @@ public class ImageUtils {
         try {
             baos.close();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
@@ -218,7 +218,7 @@ public class ImageUtils {
         try (InputStream in = AppContext.getInstance().getContentResolver().openInputStream(imageUri)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -40,7 +40,7 @@ public class MarketUtils {
             AppContext
                     .getInstance()
                     .toast("您的手机没有安装Android应用市场");
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -24,7 +24,7 @@ public class PackageUtils {
                     context.getPackageName(), 0);
             version = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return version;
     }
@@ -44,7 +44,7 @@ public class PackageUtils {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Reached only when the lookup throws, so callers can never tell this fallback from a real
         // "1.0.0" version name.
@@ -84,7 +84,7 @@ public class PackageUtils {
         try {
             packageInfo = context.getPackageManager().getPackageInfo(pkgName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // A missing package throws, leaves packageInfo null and gives false, so "not installed"
         // also goes through the exception path.

@@ -33,7 +33,7 @@ public class b_2 implements Runnable {
         } catch (Throwable e) {
             // Any failure from the wrapped runnable is reported here instead of propagating to the
             // caller.
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
     //</editor-fold>
