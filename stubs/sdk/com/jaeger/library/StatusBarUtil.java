@@ -10,13 +10,13 @@ import android.view.WindowManager;
 
 /**
  * Stand-in for StatusBarUtil (jaeger): sets the status bar colour, transparency and light/dark
- * icons on the activity's window. The callers use the shortened member names: a(Activity) makes
- * the bar transparent with the content drawn under it, a(Activity, int, int) colours it (the alpha
- * darkens the colour), b(Activity) light mode (dark icons), c(Activity) dark mode.
+ * icons on the activity's window: setTransparent draws the content under a transparent bar,
+ * setColor colours it (the alpha darkens the colour), setLightMode gives dark icons, setDarkMode
+ * light ones.
  */
 public class StatusBarUtil {
 
-    public static void a(Activity activity) {
+    public static void setTransparent(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -26,7 +26,7 @@ public class StatusBarUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
-    public static void a(Activity activity, int color, int statusBarAlpha) {
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -36,14 +36,14 @@ public class StatusBarUtil {
     }
 
     public static void setColorForDrawerLayout(Activity activity, DrawerLayout drawerLayout, int color, int statusBarAlpha) {
-        a(activity, color, statusBarAlpha);
+        setColor(activity, color, statusBarAlpha);
     }
 
-    public static void b(Activity activity) {
+    public static void setLightMode(Activity activity) {
         setLightStatusBar(activity, true);
     }
 
-    public static void c(Activity activity) {
+    public static void setDarkMode(Activity activity) {
         setLightStatusBar(activity, false);
     }
 

@@ -66,7 +66,7 @@ public class Back2Activity extends CommActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied after super.onCreate, so it overrides the status bar setup done in CommActivity.
-        StatusBarUtil.a(this, ResourceUtils.getColor(com.lanrevel.openmap.R.color.white), 1);
+        StatusBarUtil.setColor(this, ResourceUtils.getColor(com.lanrevel.openmap.R.color.white), 1);
 
         pageIntent = getIntent();
         if (pageIntent == null) {

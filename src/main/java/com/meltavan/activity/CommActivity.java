@@ -27,14 +27,14 @@ public abstract class CommActivity extends YinlianActivity {
         // Order matters: inflate, set the content, then initContent, so subclasses can find views
         // there.
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
 
         // The layout id comes from the subclass, which is how each screen chooses its title bar
         // style.
         rootView4 = (ViewGroup) ViewUtils.inflateView(this, refreshTitleAlign());
         setContentView(rootView4);
 
-        StatusBarUtil.b(this);
+        StatusBarUtil.setLightMode(this);
         initContent();
     }
 

@@ -307,7 +307,7 @@ public class WebActivity extends YinlianActivity {
             // 是否要沉浸
             if (intent.hasExtra("immersion") &&
                     intent.getBooleanExtra("immersion", false)) {
-                StatusBarUtil.a(this);
+                StatusBarUtil.setTransparent(this);
                 immersive = true;
             }
         }
@@ -319,7 +319,7 @@ public class WebActivity extends YinlianActivity {
         if (intent != null) {
             String statusbarColor = intent.getStringExtra("statusbarColor");
             if (intent.hasExtra("statusbarColor")) {
-                StatusBarUtil.a(this, Color.parseColor(statusbarColor), 1);
+                StatusBarUtil.setColor(this, Color.parseColor(statusbarColor), 1);
             }
         }
 

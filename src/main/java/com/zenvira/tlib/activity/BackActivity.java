@@ -105,7 +105,7 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 		// fragment as its arguments.
 		args = intent.getBundleExtra("BUNDLE_KEY_ARGS");
 		if (args != null && args.containsKey(KEY_toolbarColor)) {
-			com.jaeger.library.a_2.a(this);
+			com.jaeger.library.StatusBarUtil.setTransparent(this);
 		}
 
 		// 配置布局
@@ -181,9 +181,9 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 			// The status bar is always colored when a bundle exists, using the theme primary color
 			// by default.
 			if (args.containsKey("statusbarColor")) {
-				com.jaeger.library.a_2.a(this, Color.parseColor(args.getString("statusbarColor")), 0);
+				com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor(args.getString("statusbarColor")), 0);
 			} else {
-				com.jaeger.library.a_2.a(this, ThemeConfig.getPrimaryColor(), 0);
+				com.jaeger.library.StatusBarUtil.setColor(this, ThemeConfig.getPrimaryColor(), 0);
 			}
 
 			if (args.containsKey(KEY_barBackRes)) {
@@ -207,9 +207,9 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 			// 状态栏深色模式切换
 			if(args.containsKey(KEY_isLightMode)) {
 				if(args.getBoolean(KEY_isLightMode, false)) {
-					com.jaeger.library.a_2.b(this);
+					com.jaeger.library.StatusBarUtil.setLightMode(this);
 				} else {
-					com.jaeger.library.a_2.c(this);
+					com.jaeger.library.StatusBarUtil.setDarkMode(this);
 				}
 			}
 		}

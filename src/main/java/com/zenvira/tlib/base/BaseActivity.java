@@ -83,9 +83,9 @@ public class BaseActivity extends _BasePermActivity {
       if (bundle != null && bundle.containsKey(KEY_statusbarColor)) {
         // The value must be a color string Color.parseColor accepts, otherwise it throws during
         // onCreate.
-        StatusBarUtil.a(this, Color.parseColor(bundle.getString(KEY_statusbarColor)), 0);
+        StatusBarUtil.setColor(this, Color.parseColor(bundle.getString(KEY_statusbarColor)), 0);
       } else {
-        StatusBarUtil.a(this, ThemeConfig.getPrimaryColor(), 0);
+        StatusBarUtil.setColor(this, ThemeConfig.getPrimaryColor(), 0);
       }
     }
   }
