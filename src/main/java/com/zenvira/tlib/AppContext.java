@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.awen.photo.b_2;
+import com.awen.photo.Awen;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zenvira.tlib.util.LogUtils;
 import com.zenvira.tlib.util.NetworkUtil;
@@ -47,7 +47,7 @@ public abstract class AppContext extends AppContextBase {
         initPush(this);
 
         // Runs after push setup, on every application start.
-        b_2.a(this);
+        Awen.init(this);
     }
 
     protected void initPush(final Context context) {
