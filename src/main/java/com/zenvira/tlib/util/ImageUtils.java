@@ -80,7 +80,7 @@ public class ImageUtils {
      */
     public static void loadImageWithTransform(ImageView imageView, String imageUrl, int placeholderRes) {
         buildGlideRequest(imageUrl, placeholderRes)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new c.a.a.a.a_2(imageView.getContext())})
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(imageView.getContext())})
                 .into(imageView);
     }
 

@@ -1,4 +1,4 @@
-package c.a.a.a;
+package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,12 +12,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Stand-in for the shortened name of the glide-transformations circle crop: centre-crops the
- * bitmap to a square and draws it as a circle.
+ * Stand-in for glide-transformations' CropCircleTransformation: centre-crops the bitmap to a
+ * square and draws it as a circle.
  */
-public class a_2 extends BitmapTransformation {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public a_2(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
@@ -41,6 +41,6 @@ public class a_2 extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return "c.a.a.a.a_2";
+        return "CropCircleTransformation()";
     }
 }
