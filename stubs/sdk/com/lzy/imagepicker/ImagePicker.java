@@ -1,5 +1,5 @@
-// Stand-in for the lzy ImagePicker's settings singleton, with its members under the short names
-// the app calls them by (noted on each). It keeps the settings; nothing here opens the picker.
+// Stand-in for the lzy ImagePicker's settings singleton. It keeps the settings; nothing here opens
+// the picker.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -19,58 +19,47 @@ public class ImagePicker {
     private int outPutX;
     private int outPutY;
 
-    /** getInstance */
-    public static ImagePicker a() {
+    public static ImagePicker getInstance() {
         return instance;
     }
 
-    /** setImageLoader */
-    public void a(ImageLoader imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
-    /** setShowCamera */
-    public void b(boolean showCamera) {
+    public void setShowCamera(boolean showCamera) {
         this.showCamera = showCamera;
     }
 
-    /** setCrop */
-    public void a(boolean crop) {
+    public void setCrop(boolean crop) {
         this.crop = crop;
     }
 
-    /** setSaveRectangle */
-    public void c(boolean saveRectangle) {
+    public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
 
-    /** setSelectLimit */
-    public void a(int selectLimit) {
+    public void setSelectLimit(int selectLimit) {
         this.selectLimit = selectLimit;
     }
 
-    /** setStyle */
-    public void a(CropImageView.Style style) {
+    public void setStyle(CropImageView.Style style) {
         this.style = style;
     }
 
-    /** setFocusWidth */
-    public void d(int focusWidth) {
+    public void setFocusWidth(int focusWidth) {
         this.focusWidth = focusWidth;
     }
 
-    /** setFocusHeight */
-    public void e(int focusHeight) {
+    public void setFocusHeight(int focusHeight) {
         this.focusHeight = focusHeight;
     }
 
-    /** setOutPutX */
-    public void b(int outPutX) {
+    public void setOutPutX(int outPutX) {
         this.outPutX = outPutX;
     }
 
-    /** setOutPutY */
-    public void c(int outPutY) {
+    public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
     }
 }

@@ -27,18 +27,18 @@ public class ImagePickerUtils {
      */
     public static void initImagePicker() {
         // Configures the shared picker singleton; call this once before opening the picker.
-        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.a();
-        imagePicker.a(new ImagePickerLoader());   //设置图片加载器
-        imagePicker.b(true);
-        imagePicker.a(true);
-        imagePicker.c(true);
+        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         // Up to 9 images can be selected.
-        imagePicker.a(9);
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //裁剪框的形状
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(ImageSize.width);
-        imagePicker.c(ImageSize.height);
+        imagePicker.setSelectLimit(9);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(ImageSize.width);
+        imagePicker.setOutPutY(ImageSize.height);
     }
 
     /**
