@@ -70,7 +70,7 @@ public class PreferenceUtils {
     public void clearGuide() {
 
         LogUtils.logError(PreferenceUtils.class, "清空引导记忆");
-        MaterialShowcaseView.a(AppContext.getInstance());
+        MaterialShowcaseView.resetAll(AppContext.getInstance());
     }
 
     /**
