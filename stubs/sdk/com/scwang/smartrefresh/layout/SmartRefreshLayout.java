@@ -7,21 +7,20 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout: holds one content view. Pulling down while the content is at
- * its top starts a refresh (the d.c_2 listener); pulling up at its end starts a load-more (the
- * a.e_2 listener) when load-more is on. Disabled (setEnabled(false)) it ignores pulls. Shortened
- * member names as the callers use them: h(boolean) sets the refreshing state, e(boolean) turns
- * load-more on or off, a(..) sets a listener, f(int) finishes a load-more after a delay.
+ * its top starts a refresh (the OnRefreshListener); pulling up at its end starts a load-more (the
+ * OnLoadmoreListener) when load-more is on. Disabled (setEnabled(false)) it ignores pulls.
+ * h(boolean), as the caller names it, sets the refreshing state.
  */
-public class SmartRefreshLayout extends FrameLayout implements k {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
-    private c_2 refreshListener;
-    private e_2 loadmoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     private boolean refreshing;
     private boolean loadingMore;
     private boolean loadmoreEnabled;
@@ -41,20 +40,20 @@ public class SmartRefreshLayout extends FrameLayout implements k {
         this.refreshing = refreshing;
     }
 
-    public void e(boolean enabled) {
+    public void setEnableLoadmore(boolean enabled) {
         loadmoreEnabled = enabled;
     }
 
-    public void a(c_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(e_2 listener) {
+    public void setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
     }
 
     @Override
-    public void f(int delayed) {
+    public void finishLoadmore(int delayed) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -82,10 +81,10 @@ public class SmartRefreshLayout extends FrameLayout implements k {
             int pull = pull(ev.getY() - downY);
             if (pull > 0 && !refreshing && refreshListener != null) {
                 refreshing = true;
-                refreshListener.a_(this);
+                refreshListener.onRefresh(this);
             } else if (pull < 0 && !loadingMore && loadmoreListener != null) {
                 loadingMore = true;
-                loadmoreListener.a(this);
+                loadmoreListener.onLoadmore(this);
             }
         }
         return true;

@@ -9,9 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.zenvira.tlib.R;
 import com.zenvira.tlib.util.NetworkUtil;
 import com.zenvira.tlib.widget.EmptyLayout;
@@ -135,7 +134,7 @@ public class RefreshRecyclerView extends FrameLayout
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh);
         // Pull-to-refresh stays disabled until setRefreshListener supplies a listener.
         refreshLayout.setEnabled(false);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadmore(true);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.emptyLayout);
         initRecyclerView(view);
     }
@@ -389,10 +388,10 @@ public class RefreshRecyclerView extends FrameLayout
     {
         refreshListener = listener;
         refreshLayout.setEnabled(true);
-        refreshLayout.a(new c_2()
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener()
         {
             @Override
-            public void a_(k layout)
+            public void onRefresh(RefreshLayout layout)
             {
                 if (listener != null)
                 {
@@ -400,12 +399,12 @@ public class RefreshRecyclerView extends FrameLayout
                 }
             }
         });
-        refreshLayout.a(new e_2()
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener()
         {
             @Override
-            public void a(k layout)
+            public void onLoadmore(RefreshLayout layout)
             {
-                layout.f(2000);
+                layout.finishLoadmore(2000);
             }
         });
     }
