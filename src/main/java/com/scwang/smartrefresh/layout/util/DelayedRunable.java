@@ -1,34 +1,34 @@
-package com.scwang.smartrefresh.layout.e;
+package com.scwang.smartrefresh.layout.util;
 
 /**
  * Wraps a runnable so it runs at most once, with an optional delay stored for whoever schedules
  * it.
  */
-public class b_2 implements Runnable {
+public class DelayedRunable implements Runnable {
 
     //<editor-fold desc="Field">
-    public b_2(Runnable r) {
-        b = r;
+    public DelayedRunable(Runnable r) {
+        runnable = r;
     }
 
-    public b_2(Runnable r, long delay) {
-        b = r;
-        a = delay;
+    public DelayedRunable(Runnable r, long delay) {
+        runnable = r;
+        delayMillis = delay;
     }
 
-    public Runnable b = null;
+    public Runnable runnable = null;
 
-    public long a;
+    public long delayMillis;
     //</editor-fold>
 
     //<editor-fold desc="Method">
     @Override
     public void run() {
         try {
-            if (b != null) {
-                b.run();
+            if (runnable != null) {
+                runnable.run();
                 // Cleared after running so a second run() does nothing.
-                b = null;
+                runnable = null;
             }
         } catch (Throwable e) {
             // Any failure from the wrapped runnable is reported here instead of propagating to the
