@@ -11,10 +11,9 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for shizhefei's LazyFragment: the content view is made the first time the fragment is
  * shown (at once when it is visible from the start, else when setUserVisibleHint(true) comes, as
- * a ViewPager sends it); until then the getPreviewLayout view stands in. Shortened member names as
- * the callers use them: a() the application context, a_(int) sets the content layout, b(int)
- * finds a view in it, b(Bundle) makes the lazy view (onCreateViewLazy calls it), c()/d() shown and
- * hidden, e()/f() resumed and paused, g() the lazy view is destroyed.
+ * a ViewPager sends it); until then the getPreviewLayout view stands in. onFragmentStartLazy and
+ * onFragmentStopLazy follow it being shown and hidden, onResumeLazy and onPauseLazy its resumes and
+ * pauses, onDestroyViewLazy the end of the lazy view.
  */
 public class LazyFragment extends Fragment {
 
@@ -53,9 +52,9 @@ public class LazyFragment extends Fragment {
         } else if (isVisibleToUser != isShown) {
             isShown = isVisibleToUser;
             if (isVisibleToUser) {
-                c();
+                onFragmentStartLazy();
             } else {
-                d();
+                onFragmentStopLazy();
             }
         }
     }
@@ -64,14 +63,14 @@ public class LazyFragment extends Fragment {
         isInit = true;
         onCreateViewLazy(savedInstanceState);
         isShown = true;
-        c();
+        onFragmentStartLazy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (isInit) {
-            e();
+            onResumeLazy();
         }
     }
 
@@ -79,14 +78,14 @@ public class LazyFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (isInit) {
-            f();
+            onPauseLazy();
         }
     }
 
     @Override
     public void onDestroyView() {
         if (isInit) {
-            g();
+            onDestroyViewLazy();
         }
         isInit = false;
         layout = null;
@@ -98,10 +97,6 @@ public class LazyFragment extends Fragment {
     }
 
     protected void onCreateViewLazy(Bundle savedInstanceState) {
-        b(savedInstanceState);
-    }
-
-    protected void b(Bundle savedInstanceState) {
     }
 
     public void setContentView(View view) {
@@ -109,30 +104,30 @@ public class LazyFragment extends Fragment {
         layout.addView(view);
     }
 
-    public void a_(int layoutResID) {
+    public void setContentView(int layoutResID) {
         setContentView(inflater.inflate(layoutResID, layout, false));
     }
 
-    public View b(int id) {
+    public View findViewById(int id) {
         return layout.findViewById(id);
     }
 
-    public Context a() {
+    public Context getApplicationContext() {
         return getActivity().getApplicationContext();
     }
 
-    protected void c() {
+    protected void onFragmentStartLazy() {
     }
 
-    protected void d() {
+    protected void onFragmentStopLazy() {
     }
 
-    protected void e() {
+    protected void onResumeLazy() {
     }
 
-    protected void f() {
+    protected void onPauseLazy() {
     }
 
-    protected void g() {
+    protected void onDestroyViewLazy() {
     }
 }

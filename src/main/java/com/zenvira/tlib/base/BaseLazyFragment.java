@@ -50,8 +50,8 @@ abstract class BaseLazyFragment extends LazyFragment {
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         handler.removeMessages(1);
     }
 

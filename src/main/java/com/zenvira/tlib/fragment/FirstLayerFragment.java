@@ -26,32 +26,32 @@ public class FirstLayerFragment extends LazyFragment {
     private LayoutInflater inflater;
 
     @Override
-    protected void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    protected void onCreateViewLazy(Bundle savedInstanceState) {
+        super.onCreateViewLazy(savedInstanceState);
         // The layout must be set before the views below are looked up.
-        a_(R.layout.fragment_tabmain);
+        setContentView(R.layout.fragment_tabmain);
 
         Resources res = getResources();
         tabName = getArguments().getString("intent_String_tabname");
         index = getArguments().getInt("intent_int_index");
 
-        ViewPager viewPager = (ViewPager) b(R.id.moretab_viewPager);
-        com.shizhefei.view.indicator.a_2 indicator = (com.shizhefei.view.indicator.a_2) b(R.id.moretab_indicator);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
+        com.shizhefei.view.indicator.a_2 indicator = (com.shizhefei.view.indicator.a_2) findViewById(R.id.moretab_indicator);
 
         // Index picks the scroll bar style; any index outside 0 to 3 leaves the indicator without
         // a scroll bar.
         switch (index) {
             case 0:
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(a(), Color.RED, 5));//设置底部彩条
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), Color.RED, 5));//设置底部彩条
                 break;
             case 1:
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(a(), Color.RED, 0, c_2.a_2.CENTENT_BACKGROUND));
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), Color.RED, 0, c_2.a_2.CENTENT_BACKGROUND));
                 break;
             case 2://将底部彩条显示到顶部
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(a(), Color.RED, 5, c_2.a_2.TOP));
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), Color.RED, 5, c_2.a_2.TOP));
                 break;
             case 3://加入背景
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.b_2(a(), R.layout.layout_slidebar, c_2.a_2.CENTENT_BACKGROUND));
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.b_2(getApplicationContext(), R.layout.layout_slidebar, c_2.a_2.CENTENT_BACKGROUND));
                 break;
         }
 
@@ -64,7 +64,7 @@ public class FirstLayerFragment extends LazyFragment {
         // Keeps one page on each side alive, so at most three child fragments hold views at once.
         viewPager.setOffscreenPageLimit(1);
         pagerHelper = new b_2(indicator, viewPager);
-        inflater = LayoutInflater.from(a());
+        inflater = LayoutInflater.from(getApplicationContext());
         // Child fragment manager is used because the pages are nested inside this fragment.
         pagerHelper.a(new TabPagerAdapter(getChildFragmentManager()));
 
@@ -111,32 +111,32 @@ public class FirstLayerFragment extends LazyFragment {
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onResumeLazy() {
+        super.onResumeLazy();
         Log.d("cccc", "Fragment所在的Activity onResume, onResumeLazy " + this);
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void onFragmentStartLazy() {
+        super.onFragmentStartLazy();
         Log.d("cccc", "Fragment 显示 " + this);
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void onFragmentStopLazy() {
+        super.onFragmentStopLazy();
         Log.d("cccc", "Fragment 掩藏 " + this);
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onPauseLazy() {
+        super.onPauseLazy();
         Log.d("cccc", "Fragment所在的Activity onPause, onPauseLazy " + this);
     }
 
     @Override
-    protected void g() {
-        super.g();
+    protected void onDestroyViewLazy() {
+        super.onDestroyViewLazy();
         Log.d("cccc", "Fragment View将被销毁 " + this);
     }
 
