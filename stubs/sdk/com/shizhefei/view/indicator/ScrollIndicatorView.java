@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.shizhefei.view.indicator.slidebar.c_2;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 
 /**
  * Stand-in for shizhefei's ScrollIndicatorView, the Indicator view a layout holds: the tabs share
  * its width equally, a click selects a tab, and the scroll bar is drawn at the selected tab (behind
  * it for CENTENT_BACKGROUND, else at the top or bottom edge).
  */
-public class ScrollIndicatorView extends LinearLayout implements a_2 {
+public class ScrollIndicatorView extends LinearLayout implements Indicator {
 
-    private c_2 scrollBar;
-    private e_2 transitionListener;
+    private ScrollBar scrollBar;
+    private OnTransitionListener transitionListener;
     private OnItemSelectedListener itemSelectedListener;
     private int selected = -1;
 
@@ -31,13 +31,13 @@ public class ScrollIndicatorView extends LinearLayout implements a_2 {
     }
 
     @Override
-    public void setScrollBar(c_2 scrollBar) {
+    public void setScrollBar(ScrollBar scrollBar) {
         this.scrollBar = scrollBar;
         invalidate();
     }
 
     @Override
-    public void setOnTransitionListener(e_2 listener) {
+    public void setOnTransitionListener(OnTransitionListener listener) {
         transitionListener = listener;
     }
 
@@ -47,11 +47,11 @@ public class ScrollIndicatorView extends LinearLayout implements a_2 {
     }
 
     @Override
-    public void setAdapter(b_2.a_2 adapter) {
+    public void setAdapter(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter) {
         removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            View tab = adapter.a(i, null, this);
+            View tab = adapter.getViewForTab(i, null, this);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -76,7 +76,7 @@ public class ScrollIndicatorView extends LinearLayout implements a_2 {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
             if (transitionListener != null) {
-                transitionListener.a(getChildAt(i), i, i == position ? 1 : 0);
+                transitionListener.onTransition(getChildAt(i), i, i == position ? 1 : 0);
             }
         }
         invalidate();
@@ -84,7 +84,7 @@ public class ScrollIndicatorView extends LinearLayout implements a_2 {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        boolean behind = scrollBar != null && scrollBar.getGravity() == c_2.a_2.CENTENT_BACKGROUND;
+        boolean behind = scrollBar != null && scrollBar.getGravity() == ScrollBar.Gravity.CENTENT_BACKGROUND;
         if (behind) {
             drawScrollBar(canvas);
         }
@@ -105,9 +105,9 @@ public class ScrollIndicatorView extends LinearLayout implements a_2 {
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         bar.layout(0, 0, tab.getWidth(), height);
         int top;
-        if (scrollBar.getGravity() == c_2.a_2.TOP) {
+        if (scrollBar.getGravity() == ScrollBar.Gravity.TOP) {
             top = 0;
-        } else if (scrollBar.getGravity() == c_2.a_2.CENTENT_BACKGROUND) {
+        } else if (scrollBar.getGravity() == ScrollBar.Gravity.CENTENT_BACKGROUND) {
             top = (getHeight() - height) / 2;
         } else {
             top = getHeight() - height;

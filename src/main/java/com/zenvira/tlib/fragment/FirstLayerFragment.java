@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.shizhefei.fragment.LazyFragment;
-import com.shizhefei.view.indicator.b_2;
-import com.shizhefei.view.indicator.slidebar.c_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ScrollBar;
 import com.zenvira.tlib.R;
 
 public class FirstLayerFragment extends LazyFragment {
@@ -22,7 +22,7 @@ public class FirstLayerFragment extends LazyFragment {
     private String tabName;
     private int index;
 
-    private b_2 pagerHelper;
+    private IndicatorViewPager pagerHelper;
     private LayoutInflater inflater;
 
     @Override
@@ -36,22 +36,22 @@ public class FirstLayerFragment extends LazyFragment {
         index = getArguments().getInt("intent_int_index");
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.moretab_viewPager);
-        com.shizhefei.view.indicator.a_2 indicator = (com.shizhefei.view.indicator.a_2) findViewById(R.id.moretab_indicator);
+        com.shizhefei.view.indicator.Indicator indicator = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.moretab_indicator);
 
         // Index picks the scroll bar style; any index outside 0 to 3 leaves the indicator without
         // a scroll bar.
         switch (index) {
             case 0:
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), Color.RED, 5));//设置底部彩条
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), Color.RED, 5));//设置底部彩条
                 break;
             case 1:
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), Color.RED, 0, c_2.a_2.CENTENT_BACKGROUND));
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), Color.RED, 0, ScrollBar.Gravity.CENTENT_BACKGROUND));
                 break;
             case 2://将底部彩条显示到顶部
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.a_2(getApplicationContext(), Color.RED, 5, c_2.a_2.TOP));
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.ColorBar(getApplicationContext(), Color.RED, 5, ScrollBar.Gravity.TOP));
                 break;
             case 3://加入背景
-                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.b_2(getApplicationContext(), R.layout.layout_slidebar, c_2.a_2.CENTENT_BACKGROUND));
+                indicator.setScrollBar(new com.shizhefei.view.indicator.slidebar.LayoutBar(getApplicationContext(), R.layout.layout_slidebar, ScrollBar.Gravity.CENTENT_BACKGROUND));
                 break;
         }
 
@@ -59,19 +59,19 @@ public class FirstLayerFragment extends LazyFragment {
         int unSelectColor = res.getColor(R.color.tab_top_text_1);
         // Selected and unselected tabs fade between the two colors while their text size moves
         // between 19.2 and 16.
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.a.a_2().a(selectColor, unSelectColor).a(19.2f, 16));
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectColor, unSelectColor).setSize(19.2f, 16));
 
         // Keeps one page on each side alive, so at most three child fragments hold views at once.
         viewPager.setOffscreenPageLimit(1);
-        pagerHelper = new b_2(indicator, viewPager);
+        pagerHelper = new IndicatorViewPager(indicator, viewPager);
         inflater = LayoutInflater.from(getApplicationContext());
         // Child fragment manager is used because the pages are nested inside this fragment.
-        pagerHelper.a(new TabPagerAdapter(getChildFragmentManager()));
+        pagerHelper.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
 
         Log.d("cccc", "Fragment 将要创建View " + this);
     }
 
-    private class TabPagerAdapter extends b_2.a_2 {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -81,12 +81,12 @@ public class FirstLayerFragment extends LazyFragment {
          * Always four tabs, numbered 0 to 3 in both the tab labels and the page arguments.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return 4;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Reuses the recycled tab view when given; the cast below assumes the tab_top layout
             // root is a TextView.
             if (convertView == null) {
@@ -98,7 +98,7 @@ public class FirstLayerFragment extends LazyFragment {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Each page gets this fragment's tab name plus its own position, read back from the
             // argument keys set here.
             SecondLayerFragment fragment = new SecondLayerFragment();

@@ -8,35 +8,34 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for shizhefei's IndicatorViewPager under its shortened name: a(adapter) gives the
- * ViewPager one fragment page per tab and the indicator its tabs, and keeps the two in step (a tab
- * click turns the page, a page turn selects the tab). a_2 is the IndicatorFragmentPagerAdapter:
- * a() the tab count, a(int, View, ViewGroup) a tab view, b(int) a page's fragment.
+ * Stand-in for shizhefei's IndicatorViewPager: setAdapter gives the ViewPager one fragment page
+ * per tab and the indicator its tabs, and keeps the two in step (a tab click turns the page, a page
+ * turn selects the tab).
  */
-public class b_2 {
+public class IndicatorViewPager {
 
-    private final com.shizhefei.view.indicator.a_2 indicator;
+    private final Indicator indicator;
     private final ViewPager viewPager;
 
-    public b_2(com.shizhefei.view.indicator.a_2 indicator, ViewPager viewPager) {
+    public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
         this.viewPager = viewPager;
     }
 
-    public void a(final a_2 adapter) {
+    public void setAdapter(final IndicatorFragmentPagerAdapter adapter) {
         viewPager.setAdapter(new FragmentPagerAdapter(adapter.fragmentManager) {
             @Override
             public Fragment getItem(int position) {
-                return adapter.b(position);
+                return adapter.getFragmentForPage(position);
             }
 
             @Override
             public int getCount() {
-                return adapter.a();
+                return adapter.getCount();
             }
         });
         indicator.setAdapter(adapter);
-        indicator.setOnItemSelectListener(new com.shizhefei.view.indicator.a_2.OnItemSelectedListener() {
+        indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
                 viewPager.setCurrentItem(position);
@@ -58,18 +57,18 @@ public class b_2 {
         });
     }
 
-    public static abstract class a_2 {
+    public static abstract class IndicatorFragmentPagerAdapter {
 
         private final FragmentManager fragmentManager;
 
-        public a_2(FragmentManager fragmentManager) {
+        public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
             this.fragmentManager = fragmentManager;
         }
 
-        public abstract int a();
+        public abstract int getCount();
 
-        public abstract View a(int position, View convertView, ViewGroup container);
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
 
-        public abstract Fragment b(int position);
+        public abstract Fragment getFragmentForPage(int position);
     }
 }

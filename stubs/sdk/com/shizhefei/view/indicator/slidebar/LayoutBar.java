@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for shizhefei's LayoutBar under its shortened name: a bar made from a layout, as high
+ * Stand-in for shizhefei's LayoutBar: a bar made from a layout, as high
  * as the layout's root says (else the tab's height).
  */
-public class b_2 implements c_2 {
+public class LayoutBar implements ScrollBar {
 
     private final View view;
-    private final c_2.a_2 gravity;
+    private final Gravity gravity;
 
-    public b_2(Context context, int layoutId, c_2.a_2 gravity) {
+    public LayoutBar(Context context, int layoutId, Gravity gravity) {
         view = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
         this.gravity = gravity;
     }
@@ -31,7 +31,7 @@ public class b_2 implements c_2 {
     }
 
     @Override
-    public c_2.a_2 getGravity() {
+    public Gravity getGravity() {
         return gravity;
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for shizhefei's ColorBar under its shortened name: a bar of one colour, of the given
+ * Stand-in for shizhefei's ColorBar: a bar of one colour, of the given
  * height (0 = the tab's full height), at the bottom unless a gravity is given.
  */
-public class a_2 implements c_2 {
+public class ColorBar implements ScrollBar {
 
     private final View view;
     private final int height;
-    private final c_2.a_2 gravity;
+    private final Gravity gravity;
 
-    public a_2(Context context, int color, int height) {
-        this(context, color, height, c_2.a_2.BOTTOM);
+    public ColorBar(Context context, int color, int height) {
+        this(context, color, height, Gravity.BOTTOM);
     }
 
-    public a_2(Context context, int color, int height, c_2.a_2 gravity) {
+    public ColorBar(Context context, int color, int height, Gravity gravity) {
         view = new View(context);
         view.setBackgroundColor(color);
         this.height = height;
@@ -35,7 +35,7 @@ public class a_2 implements c_2 {
     }
 
     @Override
-    public c_2.a_2 getGravity() {
+    public Gravity getGravity() {
         return gravity;
     }
 }
