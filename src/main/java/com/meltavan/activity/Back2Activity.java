@@ -111,7 +111,7 @@ public class Back2Activity extends CommActivity {
                     fragment.setArguments(pageArgs);
                 }
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.add(com.jaeger.library.R.id.container, fragment);
+                ft.add(R.id.container, fragment);
                 // Allowing state loss avoids a crash if the commit comes after the state has been
                 // saved.
                 ft.commitAllowingStateLoss();

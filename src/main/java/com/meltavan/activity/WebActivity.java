@@ -681,9 +681,9 @@ public class WebActivity extends YinlianActivity {
     protected void setupWebView() throws Exception {
         setBarBackRes(com.brivaro.zdcy.R.mipmap.actionbar_btn_back_red);
         setBarTextColor(
-                ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark),
+                ResourceUtils.getColor(com.brivaro.zdcy.R.color.colorPrimaryDark),
                 ResourceUtils.getColor(R.color.black_33),
-                ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark)
+                ResourceUtils.getColor(com.brivaro.zdcy.R.color.colorPrimaryDark)
         );
         Intent intent = getIntent();
         if (intent != null) {

@@ -87,7 +87,7 @@ public class DownLoadService extends IntentService {
     private void showNotification(String apkType) {
         //创建 通知
         notificationBuilder = new NotificationCompat.Builder(context)
-                .setSmallIcon(com.awen.photo.R.mipmap.ic_launcher)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText("0%")
                 .setContentTitle(apkType)
                 .setProgress(100, 0, false);

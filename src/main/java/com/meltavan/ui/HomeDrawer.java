@@ -165,7 +165,7 @@ public class HomeDrawer implements View.OnClickListener {
             // verified color and icon.
             verifyText.setText(LabelMapper.label(user.verifyState == null ? 1 : user.verifyState));
             if (user.verifyState != null && user.verifyState == 2) {
-                verifyText.setTextColor(ResourceUtils.getColor(com.awen.photo.R.color.colorPrimary));
+                verifyText.setTextColor(ResourceUtils.getColor(R.color.colorPrimary));
                 ViewUtils.setDrawableLeft(verifyText, R.mipmap.z_renzheng_ok);
             } else {
                 verifyText.setTextColor(ResourceUtils.getColor(com.zenvira.tlib.R.color.black_66));

@@ -142,7 +142,7 @@ public class ShareHelper {
             bundle.putString("title", info.getTitle());
             bundle.putString("imageUrl", info.getThumbnail());
             bundle.putString("summary", info.getDescription());
-            bundle.putString("appName", ResourceUtils.getString2(com.jzj.view.R.string.app_name));
+            bundle.putString("appName", ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_name));
             tencent.shareToQQ(activity, bundle, _BaseRxEventActivity.qqShareListener);
         }
     }
@@ -153,7 +153,7 @@ public class ShareHelper {
         info.setImage(image.getAbsolutePath());
         bundle.putInt("req_type", 5);
         bundle.putString("imageLocalUrl", info.getImage());
-        bundle.putString("appName", ResourceUtils.getString2(com.jzj.view.R.string.app_name));
+        bundle.putString("appName", ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_name));
         tencent.shareToQQ(activity, bundle, listener);
     }
 
@@ -276,7 +276,7 @@ public class ShareHelper {
     }
 
     private Bitmap createDefaultThumb(){
-        Bitmap src = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), com.awen.photo.R.mipmap.ic_launcher);
+        Bitmap src = BitmapFactory.decodeResource(AppContext.getInstance().getResources(), com.brivaro.zdcy.R.mipmap.ic_launcher);
         Bitmap bitmap = Bitmap.createScaledBitmap(src, 150, 150, true);
         src.recycle();
         return bitmap;

@@ -243,7 +243,7 @@ public class OrderPayView {
         // prompt, and the color set for a coupon is kept as it was.
         if (couponAmount > 0) {
             couponText.setText("-￥" + NumberUtils.formatDecimal(couponAmount, true));
-            couponText.setTextColor(ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark));
+            couponText.setTextColor(ResourceUtils.getColor(R.color.colorPrimaryDark));
         } else {
             couponText.setText(hasAvailableCoupon ? "请选择" : "暂无可选红包");
         }
@@ -313,7 +313,7 @@ public class OrderPayView {
                                 if (couponId != null) {
                                     for (OrderCoupon c : coupons) {
                                         if (couponId.intValue() == c.id.intValue()) {
-                                            couponText.setTextColor(ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark));
+                                            couponText.setTextColor(ResourceUtils.getColor(R.color.colorPrimaryDark));
                                             couponText.setText(c.platCoupon.name);
                                             break;
                                         }

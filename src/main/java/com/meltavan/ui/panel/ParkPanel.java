@@ -54,7 +54,7 @@ public class ParkPanel implements View.OnClickListener {
         this.park = park;
         StationViews.bindStation(panel, park, AppState.selectedTopMenuItem.id, true);
 
-        ImageView stationIcon=(ImageView)panel.findViewById(com.awen.photo.R.id.icon);
+        ImageView stationIcon=(ImageView)panel.findViewById(R.id.icon);
         ImageUtils.loadImageWithPlaceholder(stationIcon,
                 ServerUrls.apiBaseUrl+ park.iconUuid, R.mipmap.z_ic_station_default_);
 

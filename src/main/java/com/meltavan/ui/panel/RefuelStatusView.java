@@ -75,7 +75,7 @@ public class RefuelStatusView {
             stateTv.setText("加油中...");
             amountGroup.setVisibility(View.VISIBLE);
 
-            stateTv.setTextColor(ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark));
+            stateTv.setTextColor(ResourceUtils.getColor(R.color.colorPrimaryDark));
             ViewUtils.setDrawableLeft(stateTv, R.mipmap.y_sc_ic_ing);
         } else if (AppState.refreshCounter >= 60) {
             stateTv.setText("加油完成");

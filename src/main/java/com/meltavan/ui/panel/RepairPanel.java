@@ -53,7 +53,7 @@ public class RepairPanel implements View.OnClickListener {
         this.repair = repair;
         StationViews.bindStation(panel, repair, AppState.selectedTopMenuItem.id, true);
 
-        ImageView stationIcon=(ImageView)panel.findViewById(com.awen.photo.R.id.icon);
+        ImageView stationIcon=(ImageView)panel.findViewById(R.id.icon);
         ImageUtils.loadImageWithPlaceholder(stationIcon,
                 ServerUrls.apiBaseUrl+ repair.iconUuid, R.mipmap.z_ic_station_default_);
 

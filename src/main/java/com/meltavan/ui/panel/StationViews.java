@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.awen.photo.R;
+import com.brivaro.zdcy.R;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.util.ImageUtils;
 import com.zenvira.tlib.util.LogUtils;

@@ -50,7 +50,7 @@ public class WashStationCard implements View.OnClickListener {
         if (wash == null) return;
         this.wash = wash;
         StationViews.bindStation(cardView, wash, AppState.selectedTopMenuItem.id, true);
-        ImageUtils.loadImageWithPlaceholder((ImageView)cardView.findViewById(com.awen.photo.R.id.icon), ServerUrls.apiBaseUrl + wash.iconUuid, R.mipmap.z_ic_station_default_);
+        ImageUtils.loadImageWithPlaceholder((ImageView)cardView.findViewById(R.id.icon), ServerUrls.apiBaseUrl + wash.iconUuid, R.mipmap.z_ic_station_default_);
         // Posted so the measured heights read below are valid; before the first layout pass both
         // container and card report zero.
         cardView.post(new Runnable() {

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.jzj.view.R;
+import com.brivaro.zdcy.R;
 import com.zenvira.tlib.AppContext;
 import com.zenvira.tlib.base.BaseRxEventFragment;
 import com.zenvira.tlib.rx.ApiSubscriber;

@@ -41,14 +41,14 @@ public class FriendFragment extends BaseRxEventFragment {
         // the end.
         SpannableString spannableString = new SpannableString(tip);
         ViewUtils.setSpanStyle(spannableString, 14, 0, startLen, ResourceUtils.getColor(R.color.black_66));
-        ViewUtils.setSpanStyle(spannableString, 16, startLen, endLen, ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark));
+        ViewUtils.setSpanStyle(spannableString, 16, startLen, endLen, ResourceUtils.getColor(com.brivaro.zdcy.R.color.colorPrimaryDark));
         ViewUtils.setSpanStyle(spannableString, 14, endLen, genLen, ResourceUtils.getColor(R.color.black_66));
 
         tipView.setText(spannableString);
     }
 
     public void shareInvite(final View view) {
-        String content = "邀请您下载"+ResourceUtils.getString2(com.jzj.view.R.string.app_name);
+        String content = "邀请您下载"+ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_name);
         // Throws if the tag is missing or not numeric, since the cast and Integer.valueOf do not
         // check.
         ShareInfo shareInfo = new ShareInfo(Integer.valueOf((String) view.getTag()),

@@ -127,7 +127,7 @@ public class UserFragment extends BaseRxEventFragment {
             verify.setText(LabelMapper.label(user.verifyState == null ? 1 : user.verifyState));
             //已认证
             if (user.verifyState != null && user.verifyState == 2) {
-                verify.setTextColor(ResourceUtils.getColor(com.awen.photo.R.color.colorPrimaryDark));
+                verify.setTextColor(ResourceUtils.getColor(R.color.colorPrimaryDark));
                 ViewUtils.setDrawableLeft(verify, R.mipmap.z_renzheng_ok);
                 // The padding differs between branches because the icon sits on opposite sides in
                 // each style.
