@@ -29,9 +29,9 @@ public class RegionPicker {
   public RegionPicker() {
     // Reads every stored Province row once, when the picker is built. An empty table gives an
     // empty name array.
-    provinces = SQLite.a()
-        .a(Province.class)
-        .c();
+    provinces = SQLite.select()
+        .from(Province.class)
+        .queryList();
     // provinceNames is index-aligned with provinces, so position i in a list shows
     // provinces.get(i).
     provinceNames = new CharSequence[provinces.size()];

@@ -26,7 +26,7 @@ public class CacheStore {
     }
 
     public static void remove(String key) {
-        Delete.a(Cache.class, Cache_Table.key.a(key));
+        Delete.table(Cache.class, Cache_Table.key.eq(key));
     }
 
     public static void save(String key, String json) {
@@ -35,7 +35,7 @@ public class CacheStore {
         }
         String encryptedJson = encrypt(json);
 
-        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.select().from(Cache.class).where(Cache_Table.key.eq(key)).querySingle();
         if (cache == null) {
             cache = new Cache();
             cache.key = key;
@@ -48,7 +48,7 @@ public class CacheStore {
     }
 
     public static String load(String key) {
-        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.select().from(Cache.class).where(Cache_Table.key.eq(key)).querySingle();
         if (cache == null || TextUtils.isEmpty(cache.content)) {
             return null;
         }
@@ -63,7 +63,7 @@ public class CacheStore {
         String json = gson.toJson(resp);
         String encryptedJson = encrypt(json);
 
-        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.select().from(Cache.class).where(Cache_Table.key.eq(key)).querySingle();
         if (cache == null) {
             cache = new Cache();
             cache.key = key;
@@ -76,7 +76,7 @@ public class CacheStore {
     }
 
     public static <T> T loadObject(String key, Type type) {
-        Cache cache = SQLite.a().a(Cache.class).a(Cache_Table.key.a(key)).d();
+        Cache cache = SQLite.select().from(Cache.class).where(Cache_Table.key.eq(key)).querySingle();
         if (cache == null || TextUtils.isEmpty(cache.content)) {
             return null;
         }

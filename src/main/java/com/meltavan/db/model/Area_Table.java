@@ -39,7 +39,7 @@ public final class Area_Table extends ModelAdapter<Area> {
 
     @Override
     public final Property getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`cityId`":
@@ -129,16 +129,16 @@ public final class Area_Table extends ModelAdapter<Area> {
     @Override
     public final boolean exists(Area model, DatabaseWrapper wrapper) {
         return model.id > 0 &&
-        SQLite.b()
-        .a(Area.class)
-        .a(getPrimaryConditionClause(model))
-        .d(wrapper);
+        SQLite.selectCountOf()
+        .from(Area.class)
+        .where(getPrimaryConditionClause(model))
+        .hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Area model) {
-        OperatorGroup clause = OperatorGroup.h();
-                clause.a(id.a(model.id));
+        OperatorGroup clause = OperatorGroup.clause();
+                clause.and(id.eq(model.id));
         return clause;
     }
 

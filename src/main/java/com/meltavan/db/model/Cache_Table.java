@@ -37,7 +37,7 @@ public final class Cache_Table extends ModelAdapter<Cache> {
 
     @Override
     public final Property getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`key`":
                 return key;
             case "`content`":
@@ -84,16 +84,16 @@ public final class Cache_Table extends ModelAdapter<Cache> {
 
     @Override
     public final boolean exists(Cache model, DatabaseWrapper wrapper) {
-        return SQLite.b()
-        .a(Cache.class)
-        .a(getPrimaryConditionClause(model))
-        .d(wrapper);
+        return SQLite.selectCountOf()
+        .from(Cache.class)
+        .where(getPrimaryConditionClause(model))
+        .hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Cache model) {
-        OperatorGroup clause = OperatorGroup.h();
-                clause.a(key.a(model.key));
+        OperatorGroup clause = OperatorGroup.clause();
+                clause.and(key.eq(model.key));
         return clause;
     }
 

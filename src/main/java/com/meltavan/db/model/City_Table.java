@@ -39,7 +39,7 @@ public final class City_Table extends ModelAdapter<City> {
 
     @Override
     public final Property getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`":
                 return id;
             case "`provinceId`":
@@ -129,16 +129,16 @@ public final class City_Table extends ModelAdapter<City> {
     @Override
     public final boolean exists(City model, DatabaseWrapper wrapper) {
         return model.id > 0 &&
-        SQLite.b()
-        .a(City.class)
-        .a(getPrimaryConditionClause(model))
-        .d(wrapper);
+        SQLite.selectCountOf()
+        .from(City.class)
+        .where(getPrimaryConditionClause(model))
+        .hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(City model) {
-        OperatorGroup clause = OperatorGroup.h();
-                clause.a(id.a(model.id));
+        OperatorGroup clause = OperatorGroup.clause();
+                clause.and(id.eq(model.id));
         return clause;
     }
 

@@ -58,7 +58,7 @@ public final class Dictionary_Table extends ModelAdapter<Dictionary> {
      */
     @Override
     public final Property getProperty(String columnName) {
-        columnName = QueryBuilder.b(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`id`": {
                 return id;
@@ -227,14 +227,14 @@ public final class Dictionary_Table extends ModelAdapter<Dictionary> {
      */
     @Override
     public final boolean exists(Dictionary model, DatabaseWrapper wrapper) {
-        return model.id > 0 && SQLite.b().a(Dictionary.class).a(getPrimaryConditionClause(model)).d(wrapper);
+        return model.id > 0 && SQLite.selectCountOf().from(Dictionary.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Dictionary model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(id.a(model.id));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.id));
         return clause;
     }
 

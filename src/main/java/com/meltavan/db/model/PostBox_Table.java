@@ -47,7 +47,7 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
             new TypeConvertedProperty.TypeConverterGetter() {
                 @Override
                 public TypeConverter getTypeConverter(Class<?> typeConverterClass) {
-                    return ((PostBox_Table) FlowManager.f(typeConverterClass)).booleanConverter;
+                    return ((PostBox_Table) FlowManager.getInstanceAdapter(typeConverterClass)).booleanConverter;
                 }
             });
 
@@ -94,7 +94,7 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
 
     @Override
     public final Property getProperty(String columnName) {
-        columnName = QueryBuilder.b(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`type`": {
                 return type;
@@ -198,7 +198,7 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
         values.put("`contentJson`", model.contentJson);
         values.put("`contentId`", model.contentId);
         // A null Boolean stays SQL NULL; the converter is used only when a value is present.
-        values.put("`contentDelete`", model.contentDelete != null ? booleanConverter.a(model.contentDelete) : null);
+        values.put("`contentDelete`", model.contentDelete != null ? booleanConverter.getDBValue(model.contentDelete) : null);
         values.put("`contentMsg`", model.contentMsg);
         values.put("`priority`", model.priority);
         values.put("`datetime`", model.datetime);
@@ -219,7 +219,7 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
         statement.a(6 + start, model.noticeMode);
         statement.b(7 + start, model.contentJson);
         statement.a(8 + start, model.contentId);
-        statement.a(9 + start, model.contentDelete != null ? booleanConverter.a(model.contentDelete) : null);
+        statement.a(9 + start, model.contentDelete != null ? booleanConverter.getDBValue(model.contentDelete) : null);
         statement.b(10 + start, model.contentMsg);
         statement.a(11 + start, model.priority);
         statement.b(12 + start, model.datetime);
@@ -243,7 +243,7 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
         statement.a(6, model.noticeMode);
         statement.b(7, model.contentJson);
         statement.a(8, model.contentId);
-        statement.a(9, model.contentDelete != null ? booleanConverter.a(model.contentDelete) : null);
+        statement.a(9, model.contentDelete != null ? booleanConverter.getDBValue(model.contentDelete) : null);
         statement.b(10, model.contentMsg);
         statement.a(11, model.priority);
         statement.b(12, model.datetime);
@@ -282,9 +282,9 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
         // projection. That case and SQL NULL both go to the converter as null.
         int index_contentDelete = cursor.getColumnIndex("contentDelete");
         if (index_contentDelete != -1 && !cursor.isNull(index_contentDelete)) {
-            model.contentDelete = booleanConverter.a(cursor.getInt(index_contentDelete));
+            model.contentDelete = booleanConverter.getModelValue(cursor.getInt(index_contentDelete));
         } else {
-            model.contentDelete = booleanConverter.a((Integer) null);
+            model.contentDelete = booleanConverter.getModelValue((Integer) null);
         }
         model.contentMsg = cursor.a("contentMsg");
         model.priority = cursor.a("priority", (Integer) null);
@@ -300,17 +300,17 @@ public final class PostBox_Table extends ModelAdapter<PostBox> {
      */
     @Override
     public final boolean exists(PostBox model, DatabaseWrapper wrapper) {
-        return SQLite.b().a(PostBox.class).a(getPrimaryConditionClause(model)).d(wrapper);
+        return SQLite.selectCountOf().from(PostBox.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(PostBox model) {
-        OperatorGroup clause = OperatorGroup.h();
-        clause.a(type.a(model.type));
-        clause.a(id.a(model.id));
-        clause.a(agentId.a(model.agentId));
-        clause.a(groupId.a(model.groupId));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(type.eq(model.type));
+        clause.and(id.eq(model.id));
+        clause.and(agentId.eq(model.agentId));
+        clause.and(groupId.eq(model.groupId));
         return clause;
     }
 }

@@ -38,7 +38,7 @@ public final class Province_Table extends ModelAdapter<Province> {
    }
 
    public final Property getProperty(String columnName) {
-      String quotedName = QueryBuilder.b(columnName);
+      String quotedName = QueryBuilder.quoteIfNeeded(columnName);
       byte columnIndex = -1;
       // The hash switch only narrows the candidates; the equals check still decides, so a
       // colliding name leaves columnIndex at -1 and reaches the throw.
@@ -144,12 +144,12 @@ public final class Province_Table extends ModelAdapter<Province> {
     * result is false.
     */
    public final boolean exists(Province province, DatabaseWrapper wrapper) {
-      return province.id > 0 && SQLite.b().a(Province.class).a(new SQLOperator[]{this.getPrimaryConditionClause(province)}).d(wrapper);
+      return province.id > 0 && SQLite.selectCountOf().from(Province.class).where(new SQLOperator[]{this.getPrimaryConditionClause(province)}).hasData(wrapper);
    }
 
    public final OperatorGroup getPrimaryConditionClause(Province province) {
-      OperatorGroup group = OperatorGroup.h();
-      group.a(id.a(Integer.valueOf(province.id)));
+      OperatorGroup group = OperatorGroup.clause();
+      group.and(id.eq(Integer.valueOf(province.id)));
       return group;
    }
 

@@ -57,7 +57,7 @@ public final class PushInfo_Table extends ModelAdapter<PushInfo> {
    }
 
    public final Property getProperty(String columnName) {
-      switch(QueryBuilder.b(columnName)) {
+      switch(QueryBuilder.quoteIfNeeded(columnName)) {
       // Keys are in the backquoted form. A bare name that reaches this switch unquoted would hit
       // the throw.
       case "`autoId`":
@@ -236,12 +236,12 @@ public final class PushInfo_Table extends ModelAdapter<PushInfo> {
          hasValidId = true;
       }
 
-      return hasValidId && SQLite.b().a(PushInfo.class).a(new SQLOperator[]{this.getPrimaryConditionClause(info)}).d(wrapper);
+      return hasValidId && SQLite.selectCountOf().from(PushInfo.class).where(new SQLOperator[]{this.getPrimaryConditionClause(info)}).hasData(wrapper);
    }
 
    public final OperatorGroup getPrimaryConditionClause(PushInfo info) {
-      OperatorGroup group = OperatorGroup.h();
-      group.a(autoId.a(info.autoId));
+      OperatorGroup group = OperatorGroup.clause();
+      group.and(autoId.eq(info.autoId));
       return group;
    }
 
@@ -290,7 +290,7 @@ public final class PushInfo_Table extends ModelAdapter<PushInfo> {
       // runs before any instance field exists.
       TypeConvertedProperty needLoginProperty = new TypeConvertedProperty(PushInfo.class, "needLogin", true, new TypeConvertedProperty.TypeConverterGetter() {
          public final TypeConverter getTypeConverter(Class<?> modelClass) {
-            return ((PushInfo_Table)FlowManager.f(modelClass)).global_typeConverterBooleanConverter;
+            return ((PushInfo_Table)FlowManager.getInstanceAdapter(modelClass)).global_typeConverterBooleanConverter;
          }
       });
       needLogin = needLoginProperty;

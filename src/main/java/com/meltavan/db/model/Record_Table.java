@@ -42,7 +42,7 @@ public final class Record_Table extends ModelAdapter<Record> {
    }
 
    public final Property getProperty(String columnName) {
-      switch(QueryBuilder.b(columnName)) {
+      switch(QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":
          return id;
       case "`customerId`":
@@ -128,12 +128,12 @@ public final class Record_Table extends ModelAdapter<Record> {
     * There is no pre-check for a missing key: the lookup always runs against fullName.
     */
    public final boolean exists(Record record, DatabaseWrapper wrapper) {
-      return SQLite.b().a(Record.class).a(new SQLOperator[]{this.getPrimaryConditionClause(record)}).d(wrapper);
+      return SQLite.selectCountOf().from(Record.class).where(new SQLOperator[]{this.getPrimaryConditionClause(record)}).hasData(wrapper);
    }
 
    public final OperatorGroup getPrimaryConditionClause(Record record) {
-      OperatorGroup group = OperatorGroup.h();
-      group.a(fullName.a(record.fullName));
+      OperatorGroup group = OperatorGroup.clause();
+      group.and(fullName.eq(record.fullName));
       return group;
    }
 

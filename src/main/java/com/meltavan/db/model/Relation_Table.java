@@ -53,7 +53,7 @@ public final class Relation_Table extends ModelAdapter<Relation> {
   public final Property getProperty(String name) {
     // The name is passed through a quoting helper first, so the cases match the backtick-quoted
     // forms; an unknown name throws.
-    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(name)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
       case "`id`":
         return id;
       case "`name`":
@@ -184,14 +184,14 @@ public final class Relation_Table extends ModelAdapter<Relation> {
   @Override
   public final boolean exists(Relation model, DatabaseWrapper wrapper) {
     // An id of 0 or below counts as never saved and skips the query.
-    return model.id > 0 && SQLite.b().a(Relation.class)
-    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
+    return model.id > 0 && SQLite.selectCountOf().from(Relation.class)
+    .where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(Relation model) {
-    OperatorGroup clause = OperatorGroup.h();
-    clause.a(id.a(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 }

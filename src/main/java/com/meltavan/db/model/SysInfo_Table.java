@@ -61,7 +61,7 @@ public final class SysInfo_Table extends ModelAdapter<SysInfo> {
 
   @Override
   public final Property getProperty(String name) {
-    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(name)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
       case "`id`":
         return id;
       case "`type`":
@@ -182,14 +182,14 @@ public final class SysInfo_Table extends ModelAdapter<SysInfo> {
   @Override
   public final boolean exists(SysInfo model, DatabaseWrapper wrapper) {
     // No id check, unlike Relation: an id of 0 is a valid key, so the query always runs.
-    return SQLite.b().a(SysInfo.class)
-    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
+    return SQLite.selectCountOf().from(SysInfo.class)
+    .where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(SysInfo model) {
-    OperatorGroup clause = OperatorGroup.h();
-    clause.a(id.a(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 }

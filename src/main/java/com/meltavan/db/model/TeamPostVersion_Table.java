@@ -48,7 +48,7 @@ public final class TeamPostVersion_Table extends ModelAdapter<TeamPostVersion> {
 
   @Override
   public final Property getProperty(String name) {
-    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(name)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
       case "`agentId`":
         return agentId;
       case "`groupId`":
@@ -135,16 +135,16 @@ public final class TeamPostVersion_Table extends ModelAdapter<TeamPostVersion> {
 
   @Override
   public final boolean exists(TeamPostVersion model, DatabaseWrapper wrapper) {
-    return SQLite.b().a(TeamPostVersion.class)
-    .a(new SQLOperator[]{getPrimaryConditionClause(model)}).d(wrapper);
+    return SQLite.selectCountOf().from(TeamPostVersion.class)
+    .where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(TeamPostVersion model) {
-    OperatorGroup clause = OperatorGroup.h();
+    OperatorGroup clause = OperatorGroup.clause();
     // Both key parts are added, so a match needs agentId and groupId equal.
-    clause.a(agentId.a(model.agentId));
-    clause.a(groupId.a(model.groupId));
+    clause.and(agentId.eq(model.agentId));
+    clause.and(groupId.eq(model.groupId));
     return clause;
   }
 }

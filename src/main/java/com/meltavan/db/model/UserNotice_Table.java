@@ -46,7 +46,7 @@ public final class UserNotice_Table extends ModelAdapter<UserNotice> {
       new TypeConvertedProperty.TypeConverterGetter() {
     @Override
     public TypeConverter getTypeConverter(Class<?> referencedType) {
-      return ((UserNotice_Table) FlowManager.f(referencedType)).global_typeConverterBooleanConverter;
+      return ((UserNotice_Table) FlowManager.getInstanceAdapter(referencedType)).global_typeConverterBooleanConverter;
     }
   });
 
@@ -79,7 +79,7 @@ public final class UserNotice_Table extends ModelAdapter<UserNotice> {
   public final Property getProperty(String columnName) {
     // Names are compared in their backtick-quoted form, so both quoted and plain names resolve;
     // any other name throws.
-    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.b(columnName)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
       case "`type`": {
         return type;
       }
@@ -137,7 +137,7 @@ public final class UserNotice_Table extends ModelAdapter<UserNotice> {
     contentValues.put("`action`", model.action != null ? model.action : null);
     contentValues.put("`value`", model.value != null ? model.value : null);
     // A null read is written as SQL NULL instead of being passed through the converter.
-    contentValues.put("`read`", model.read != null ? global_typeConverterBooleanConverter.a(model.read) : null);
+    contentValues.put("`read`", model.read != null ? global_typeConverterBooleanConverter.getDBValue(model.read) : null);
   }
 
   @Override
@@ -154,7 +154,7 @@ public final class UserNotice_Table extends ModelAdapter<UserNotice> {
     statement.b(8 + start, model.content != null ? model.content : null);
     statement.b(9 + start, model.action != null ? model.action : null);
     statement.b(10 + start, model.value != null ? model.value : null);
-    statement.a(11 + start, model.read != null ? global_typeConverterBooleanConverter.a(model.read) : null);
+    statement.a(11 + start, model.read != null ? global_typeConverterBooleanConverter.getDBValue(model.read) : null);
   }
 
   @Override
@@ -171,7 +171,7 @@ public final class UserNotice_Table extends ModelAdapter<UserNotice> {
     statement.b(8, model.content != null ? model.content : null);
     statement.b(9, model.action != null ? model.action : null);
     statement.b(10, model.value != null ? model.value : null);
-    statement.a(11, model.read != null ? global_typeConverterBooleanConverter.a(model.read) : null);
+    statement.a(11, model.read != null ? global_typeConverterBooleanConverter.getDBValue(model.read) : null);
     statement.a(12, model.type);
     statement.a(13, model.id);
     statement.b(14, model.agentId != null ? model.agentId : null);
@@ -204,27 +204,27 @@ public final class UserNotice_Table extends ModelAdapter<UserNotice> {
     // A missing column (index -1) or a NULL value both go through the converter with null instead
     // of reading an int.
     if(index_read != -1 && !cursor.isNull(index_read)) {
-      model.read = global_typeConverterBooleanConverter.a(cursor.getInt(index_read));
+      model.read = global_typeConverterBooleanConverter.getModelValue(cursor.getInt(index_read));
     } else {
-      model.read = global_typeConverterBooleanConverter.a((Integer) null);
+      model.read = global_typeConverterBooleanConverter.getModelValue((Integer) null);
     }
   }
 
   @Override
   public final boolean exists(UserNotice model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
-    return SQLite.b().a(UserNotice.class)
-    .a(getPrimaryConditionClause(model)).d(wrapper);
+    return SQLite.selectCountOf().from(UserNotice.class)
+    .where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(UserNotice model) {
-    OperatorGroup clause = OperatorGroup.h();
+    OperatorGroup clause = OperatorGroup.clause();
     // The four conditions mirror the composite primary key; dropping one would match more than a
     // single row.
-    clause.a(type.a(model.type));
-    clause.a(id.a(model.id));
-    clause.a(agentId.a(model.agentId));
-    clause.a(groupId.a(model.groupId));
+    clause.and(type.eq(model.type));
+    clause.and(id.eq(model.id));
+    clause.and(agentId.eq(model.agentId));
+    clause.and(groupId.eq(model.groupId));
     return clause;
   }
 

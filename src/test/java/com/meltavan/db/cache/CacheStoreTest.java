@@ -22,7 +22,7 @@ public class CacheStoreTest {
 
         CacheStore.save("OilList", "[{\"id\":2,\"name\":\"95#\"}]");
         assertEquals("[{\"id\":2,\"name\":\"95#\"}]", CacheStore.load("OilList"));
-        String stored = SQLite.a().a(Cache.class).a(Cache_Table.key.a("OilList")).d().content;
+        String stored = SQLite.select().from(Cache.class).where(Cache_Table.key.eq("OilList")).querySingle().content;
         assertFalse(stored.contains("95#"));
 
         CacheStore.remove("OilList");

@@ -48,10 +48,9 @@ public class FlowManager {
     }
 
     /**
-     * getInstanceAdapter: the adapter of a table class; the generated tables cast it to their own
-     * type.
+     * The adapter of a table class; the generated tables cast it to their own type.
      */
-    public static ModelAdapter<?> f(Class<?> modelClass) {
+    public static ModelAdapter<?> getInstanceAdapter(Class<?> modelClass) {
         return getModelAdapter(modelClass);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's BooleanConverter: a Boolean kept in an INTEGER column as 1 or 0, null as
-// NULL. The generated tables call a(..) for the two directions.
+// NULL.
 package com.raizlabs.android.dbflow.converter;
 
 public class BooleanConverter extends TypeConverter<Integer, Boolean> {
@@ -12,13 +12,5 @@ public class BooleanConverter extends TypeConverter<Integer, Boolean> {
     @Override
     public Boolean getModelValue(Integer data) {
         return data == null ? null : data == 1;
-    }
-
-    public Integer a(Boolean model) {
-        return getDBValue(model);
-    }
-
-    public Boolean a(Integer data) {
-        return getModelValue(data);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for DBFlow's QueryBuilder: b(..) = quoteIfNeeded, a column name in backticks.
+// Stand-in for DBFlow's QueryBuilder: quoteIfNeeded puts a column name in backticks.
 package com.raizlabs.android.dbflow.sql;
 
 public class QueryBuilder {
 
-    public static String b(String name) {
+    public static String quoteIfNeeded(String name) {
         if (name.startsWith("`") && name.endsWith("`") && name.length() > 1) {
             return name;
         }

@@ -1,5 +1,5 @@
 // Stand-in for DBFlow's BaseModelQueriable: runs a query and loads the rows through the table's
-// adapter. c() = queryList(), d() = querySingle(), d(wrapper) = hasData(wrapper).
+// adapter: queryList(), querySingle(), hasData(wrapper).
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -28,7 +28,7 @@ public abstract class BaseModelQueriable<T> {
         return wrapper.rawQuery(query.append(limit).toString(), args.toArray(new String[0]));
     }
 
-    public List<T> c() {
+    public List<T> queryList() {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         List<T> list = new ArrayList<>();
         FlowCursor cursor = query(adapter.getWritableDatabase(), "");
@@ -44,7 +44,7 @@ public abstract class BaseModelQueriable<T> {
         return list;
     }
 
-    public T d() {
+    public T querySingle() {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
         FlowCursor cursor = query(adapter.getWritableDatabase(), " LIMIT 1");
         try {
@@ -59,7 +59,7 @@ public abstract class BaseModelQueriable<T> {
         }
     }
 
-    public boolean d(DatabaseWrapper wrapper) {
+    public boolean hasData(DatabaseWrapper wrapper) {
         FlowCursor cursor = query(wrapper, "");
         try {
             return cursor.moveToFirst() && (!countOnly() || cursor.getLong(0) > 0);

@@ -1,5 +1,5 @@
-// Stand-in for DBFlow's Delete: a(table, conditions) = Delete.table(..), which deletes the rows
-// that match at once.
+// Stand-in for DBFlow's Delete: Delete.table(table, conditions) deletes the rows that match at
+// once.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -11,11 +11,11 @@ import java.util.List;
 
 public class Delete {
 
-    public static <T> void a(Class<T> table, SQLOperator... conditions) {
+    public static <T> void table(Class<T> table, SQLOperator... conditions) {
         ModelAdapter<T> adapter = FlowManager.getModelAdapter(table);
-        OperatorGroup where = OperatorGroup.h();
+        OperatorGroup where = OperatorGroup.clause();
         for (SQLOperator condition : conditions) {
-            where.a(condition);
+            where.and(condition);
         }
         StringBuilder query = new StringBuilder("DELETE FROM ").append(adapter.getTableName()).append(" WHERE ");
         List<String> args = new ArrayList<>();

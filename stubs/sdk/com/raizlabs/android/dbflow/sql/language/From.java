@@ -1,4 +1,4 @@
-// Stand-in for DBFlow's From: SELECT ... FROM a table. a(conditions) = where(conditions).
+// Stand-in for DBFlow's From: SELECT ... FROM a table.
 package com.raizlabs.android.dbflow.sql.language;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -13,7 +13,7 @@ public class From<T> extends BaseModelQueriable<T> {
         this.select = select;
     }
 
-    public Where<T> a(SQLOperator... conditions) {
+    public Where<T> where(SQLOperator... conditions) {
         return new Where<>(this, conditions);
     }
 

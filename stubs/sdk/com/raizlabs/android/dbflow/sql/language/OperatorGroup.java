@@ -1,4 +1,4 @@
-// Stand-in for DBFlow's OperatorGroup: conditions joined by AND. h() = clause(), a(..) = and(..).
+// Stand-in for DBFlow's OperatorGroup: conditions joined by AND, made by clause() and added by and(..).
 package com.raizlabs.android.dbflow.sql.language;
 
 import java.util.ArrayList;
@@ -7,11 +7,11 @@ import java.util.List;
 public class OperatorGroup implements SQLOperator {
     private final List<SQLOperator> conditions = new ArrayList<>();
 
-    public static OperatorGroup h() {
+    public static OperatorGroup clause() {
         return new OperatorGroup();
     }
 
-    public OperatorGroup a(SQLOperator condition) {
+    public OperatorGroup and(SQLOperator condition) {
         conditions.add(condition);
         return this;
     }

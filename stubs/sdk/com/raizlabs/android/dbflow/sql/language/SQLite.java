@@ -1,13 +1,13 @@
-// Stand-in for DBFlow's SQLite query entry: a() = select(), b() = selectCountOf().
+// Stand-in for DBFlow's SQLite query entry: select() and selectCountOf().
 package com.raizlabs.android.dbflow.sql.language;
 
 public class SQLite {
 
-    public static Select a() {
+    public static Select select() {
         return new Select(false);
     }
 
-    public static Select b() {
+    public static Select selectCountOf() {
         return new Select(true);
     }
 }

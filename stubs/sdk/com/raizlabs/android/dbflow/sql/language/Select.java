@@ -1,4 +1,4 @@
-// Stand-in for DBFlow's Select: a(table) = from(table).
+// Stand-in for DBFlow's Select: from(table) names the table.
 package com.raizlabs.android.dbflow.sql.language;
 
 public class Select {
@@ -8,7 +8,7 @@ public class Select {
         this.countOnly = countOnly;
     }
 
-    public <T> From<T> a(Class<T> table) {
+    public <T> From<T> from(Class<T> table) {
         return new From<>(this, table);
     }
 }

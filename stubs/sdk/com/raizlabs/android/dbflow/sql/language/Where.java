@@ -5,13 +5,13 @@ import java.util.List;
 
 public class Where<T> extends BaseModelQueriable<T> {
     private final From<T> from;
-    private final OperatorGroup conditions = OperatorGroup.h();
+    private final OperatorGroup conditions = OperatorGroup.clause();
 
     Where(From<T> from, SQLOperator... conditions) {
         super(from.table);
         this.from = from;
         for (SQLOperator condition : conditions) {
-            this.conditions.a(condition);
+            this.conditions.and(condition);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for DBFlow's Property: a named column. a(value) = eq(value).
+// Stand-in for DBFlow's Property: a named column; eq(value) is the condition column = value.
 package com.raizlabs.android.dbflow.sql.language.property;
 
 import com.raizlabs.android.dbflow.sql.QueryBuilder;
@@ -11,7 +11,7 @@ public class Property<T> implements IProperty {
         this.columnName = columnName;
     }
 
-    public Operator<T> a(T value) {
-        return new Operator<>(QueryBuilder.b(columnName), value);
+    public Operator<T> eq(T value) {
+        return new Operator<>(QueryBuilder.quoteIfNeeded(columnName), value);
     }
 }
