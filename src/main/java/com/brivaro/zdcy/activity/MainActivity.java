@@ -762,7 +762,7 @@ public class MainActivity extends MapActivity {
     }
 
     @Override
-    protected void onLocationUpdated(LatLng latLngA) {
+    protected void onLocationUpdated(LatLng latLng) {
         // The nearest station is picked only when a location, a non-empty station list and a user
         // are all present.
         if (AppState.currentLocation==null||AppState.nearbyGasStations==null||AppState.nearbyGasStations.size() == 0) return;
@@ -773,7 +773,7 @@ public class MainActivity extends MapActivity {
     /**
      * 定位
      */
-    void initAMap() {
+    void locate() {
         // Following mode toggles only when taskLocation reports success. A failed attempt leaves
         // the mode unchanged.
         if (!taskLocation())
@@ -787,7 +787,7 @@ public class MainActivity extends MapActivity {
     /**
      * Zooms in by one level around the current camera centre.
      */
-    void setupLocationStyle() {
+    void zoomIn() {
         CameraPosition cameraPosition = aMap.getCameraPosition();
         float zoom = cameraPosition.zoom;
         LatLng center = cameraPosition.target;
@@ -799,7 +799,7 @@ public class MainActivity extends MapActivity {
     /**
      * Zooms out by one level around the current camera centre.
      */
-    void registerSensor() {
+    void zoomOut() {
         CameraPosition cameraPosition = aMap.getCameraPosition();
         float zoom = cameraPosition.zoom;
         LatLng center = cameraPosition.target;
@@ -811,7 +811,7 @@ public class MainActivity extends MapActivity {
     /**
      * Opens the search page with an empty title.
      */
-    void unregisterSensor() {
+    void openSearch() {
         Activity activity = this;
        Navigator.openUrlWithTitle(activity, "", ServerUrls.searchUrl);
     }

@@ -75,25 +75,25 @@ public final class MainActivity_
         bindClick(hasViews, R.id.locate, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity_.this.initAMap();
+                MainActivity_.this.locate();
             }
         });
         bindClick(hasViews, R.id.zoomIn, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity_.this.setupLocationStyle();
+                MainActivity_.this.zoomIn();
             }
         });
         bindClick(hasViews, R.id.zoomOut, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity_.this.registerSensor();
+                MainActivity_.this.zoomOut();
             }
         });
         bindClick(hasViews, R.id.search, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity_.this.unregisterSensor();
+                MainActivity_.this.openSearch();
             }
         });
     }
