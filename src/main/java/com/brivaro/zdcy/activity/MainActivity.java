@@ -100,19 +100,19 @@ import java.util.HashMap;
 
 public class MainActivity extends MapActivity {
     DrawerLayout drawerLayout;
-    ViewGroup markerContainer;
-    ViewGroup filterLayout;
-    ViewGroup listPanelLayout;
-    ViewGroup searchLayout;
+    ViewGroup tabBarLayout;
+    ViewGroup gasStationCardLayout;
+    ViewGroup parkCardLayout;
+    ViewGroup washCardLayout;
     ViewGroup repairPanelLayout;
     ViewGroup topMenuLayout;
     ViewGroup bottomBarLayout;
     ViewGroup bottomSheetLayout;
-    ViewGroup stepContainer;
+    ViewGroup serviceMenuLayout;
     ViewGroup stepHostLayout;
       ViewGroup stepOverlayLayout;
-    ViewGroup helpPanelLayout;
-    ViewGroup locationButtonLayout;
+    ViewGroup goodsOrdersLayout;
+    ViewGroup zoomLayout;
     ImageView locateButton;
     ImageView  adIconView;
     private BottomBar parkMarkerController;
@@ -226,7 +226,7 @@ public class MainActivity extends MapActivity {
 
     @Override
     protected void initViews() {
-        orderStatusController = new GoodsOrderPanel(this, helpPanelLayout);
+        orderStatusController = new GoodsOrderPanel(this, goodsOrdersLayout);
         bottomSheetController = new OrderController(this, bottomSheetLayout, bottomBarLayout);
         // Created only once per instance, so calling initViews again keeps the existing finder and
         // drawer.
@@ -240,13 +240,13 @@ public class MainActivity extends MapActivity {
         if (! NetworkUtil.isConnected(this)) {
             DialogHelper.showMessage(this, ResourceUtils.getString2(R.string.http_error_network));
         }
-        zoomControlsController = new ServiceMenu(this, stepContainer, stepOverlayLayout);
-        locationController = new BottomSlider(locationButtonLayout, stepOverlayLayout);
+        zoomControlsController = new ServiceMenu(this, serviceMenuLayout, stepOverlayLayout);
+        locationController = new BottomSlider(zoomLayout, stepOverlayLayout);
         mapModeController = new SlidingPanel(locateButton, stepOverlayLayout);
-        parkMarkerController = new BottomBar(markerContainer, stepOverlayLayout);
-        gasStationMarkerController = new GasStationPanel(this, filterLayout, stepOverlayLayout);
-        parkMarkerPanelController = new ParkPanel(this, listPanelLayout, stepOverlayLayout);
-        washMarkerController = new WashStationCard(this, searchLayout, stepOverlayLayout);
+        parkMarkerController = new BottomBar(tabBarLayout, stepOverlayLayout);
+        gasStationMarkerController = new GasStationPanel(this, gasStationCardLayout, stepOverlayLayout);
+        parkMarkerPanelController = new ParkPanel(this, parkCardLayout, stepOverlayLayout);
+        washMarkerController = new WashStationCard(this, washCardLayout, stepOverlayLayout);
         repairMarkerController = new RepairPanel(this, repairPanelLayout, stepOverlayLayout);
         topMenuController = new StationPanel(topMenuLayout);
         adIconController = new AdIconView(adIconView);

@@ -57,19 +57,19 @@ public final class MainActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         this.drawerLayout = ((DrawerLayout) hasViews.internalFindViewById(R.id.drawer_layout));
-        this.markerContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.tabBar));
-        this.stepContainer = ((ViewGroup) hasViews.internalFindViewById(R.id.serviceMenu));
-        this.filterLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.gasStationCard));
-        this.listPanelLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parkCard));
-        this.searchLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.washCard));
+        this.tabBarLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.tabBar));
+        this.serviceMenuLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.serviceMenu));
+        this.gasStationCardLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.gasStationCard));
+        this.parkCardLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parkCard));
+        this.washCardLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.washCard));
         this.repairPanelLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.repairCard));
         this.topMenuLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.stationBar));
         this.bottomBarLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.refuelVg));
         this.bottomSheetLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.refuelSheet));
         this.stepHostLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.refuelSteps));
         this.stepOverlayLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.mapControls));
-        this.helpPanelLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.goodsOrders));
-        this.locationButtonLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.zoomVg));
+        this.goodsOrdersLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.goodsOrders));
+        this.zoomLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.zoomVg));
         this.locateButton = ((ImageView) hasViews.internalFindViewById(R.id.locate));
         this.adIconView = ((ImageView) hasViews.internalFindViewById(R.id.adIcon));
         bindClick(hasViews, R.id.locate, new View.OnClickListener() {

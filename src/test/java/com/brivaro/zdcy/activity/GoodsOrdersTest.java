@@ -65,7 +65,7 @@ public class GoodsOrdersTest {
         activity.topMenuLayout.findViewById(R.id.shopping).performClick();
         ShadowLooper.idleMainLooper();
 
-        final ViewGroup orders = activity.helpPanelLayout;
+        final ViewGroup orders = activity.goodsOrdersLayout;
         assertEquals(View.VISIBLE, ((View) orders.getParent()).getVisibility());
         assertEquals(3, orders.getChildCount());
         List<GoodsOrder> stored = AppState.loadUser().goodsOrders;
