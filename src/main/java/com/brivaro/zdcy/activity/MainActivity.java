@@ -115,8 +115,8 @@ public class MainActivity extends MapActivity {
     ViewGroup zoomLayout;
     ImageView locateButton;
     ImageView  adIconView;
-    private BottomBar parkMarkerController;
-    private BottomSlider locationController;
+    private BottomBar tabBarController;
+    private BottomSlider zoomController;
 
     private GasStationPanel gasStationMarkerController;
     private WashStationCard washMarkerController;
@@ -124,10 +124,10 @@ public class MainActivity extends MapActivity {
 
     private ParkPanel parkMarkerPanelController;
     private OrderController bottomSheetController;
-    private ServiceMenu zoomControlsController;
-    private SlidingPanel mapModeController;
-    private NearestStationFinder mapLoader;
-    private HomeDrawer mapCardController;
+    private ServiceMenu serviceMenuController;
+    private SlidingPanel locateController;
+    private NearestStationFinder nearestStationFinder;
+    private HomeDrawer drawerController;
     private StationInfoPanel step1Controller;
     private OilSelectPanel step2Controller;
     private OilInfoPanel step2_1Controller;
@@ -230,20 +230,20 @@ public class MainActivity extends MapActivity {
         bottomSheetController = new OrderController(this, bottomSheetLayout, bottomBarLayout);
         // Created only once per instance, so calling initViews again keeps the existing finder and
         // drawer.
-        if (mapLoader == null) {
-            mapLoader = new NearestStationFinder(this);
+        if (nearestStationFinder == null) {
+            nearestStationFinder = new NearestStationFinder(this);
         }
-        if (mapCardController == null) {
-            mapCardController = new HomeDrawer(this);
+        if (drawerController == null) {
+            drawerController = new HomeDrawer(this);
         }
         // This is only a warning. Views are still built when offline.
         if (! NetworkUtil.isConnected(this)) {
             DialogHelper.showMessage(this, ResourceUtils.getString2(R.string.http_error_network));
         }
-        zoomControlsController = new ServiceMenu(this, serviceMenuLayout, stepOverlayLayout);
-        locationController = new BottomSlider(zoomLayout, stepOverlayLayout);
-        mapModeController = new SlidingPanel(locateButton, stepOverlayLayout);
-        parkMarkerController = new BottomBar(tabBarLayout, stepOverlayLayout);
+        serviceMenuController = new ServiceMenu(this, serviceMenuLayout, stepOverlayLayout);
+        zoomController = new BottomSlider(zoomLayout, stepOverlayLayout);
+        locateController = new SlidingPanel(locateButton, stepOverlayLayout);
+        tabBarController = new BottomBar(tabBarLayout, stepOverlayLayout);
         gasStationMarkerController = new GasStationPanel(this, gasStationCardLayout, stepOverlayLayout);
         parkMarkerPanelController = new ParkPanel(this, parkCardLayout, stepOverlayLayout);
         washMarkerController = new WashStationCard(this, washCardLayout, stepOverlayLayout);
@@ -320,7 +320,7 @@ public class MainActivity extends MapActivity {
         // tabIndex is set first because the refreshes below and refreshNearby read it.
         AppState.tabIndex = menuIdx;
         adIconController.refresh();
-        parkMarkerController.updateLabels();
+        tabBarController.updateLabels();
         topMenuController.refresh();
         refreshNearby();
     }
@@ -436,8 +436,8 @@ public class MainActivity extends MapActivity {
                 orderStatusController.refresh();
                 topMenuController.refresh();
                 adIconController.refresh();
-                // While needsRefresh is true, none of the step controllers update. The menu, order
-                // status, ad icon and zoom controls above and below still refresh.
+                // While needsRefresh is true, none of the step controllers update. The top menu, order
+                // status, ad icon and service menu above and below still refresh.
                 if (!AppState.needsRefresh) {
                     step1Controller.update();
                     step2Controller.loadOilTypes();
@@ -450,7 +450,7 @@ public class MainActivity extends MapActivity {
                     step8Controller.show();
                     cancelStepController.refresh();
                 }
-                zoomControlsController.refreshSelection();
+                serviceMenuController.refreshSelection();
                 break;
             case 20042:
                 // Here the value is cast to String, while the other cases call toString(). A
@@ -476,8 +476,8 @@ public class MainActivity extends MapActivity {
                 break;
             case 20030:
                 // The drawer controller is checked for null before its refresh is called.
-                if (mapCardController != null) {
-                    mapCardController.refreshTips();
+                if (drawerController != null) {
+                    drawerController.refreshTips();
                 }
                 break;
             case 20033:
@@ -520,7 +520,7 @@ public class MainActivity extends MapActivity {
 
     private void navigateToDot(ComDot dot) {
         if (dot == null) return;
-        mapCardController.closeDrawerIfOpen();
+        drawerController.closeDrawerIfOpen();
         // gotoType 1 is treated as a gas station and cast. A dot with that type must really be a
         // GasStation instance.
         if (dot.gotoType == 1) {
@@ -558,7 +558,7 @@ public class MainActivity extends MapActivity {
                 @Override
                 public void handleResult(boolean isSuc, PrivateResp<User> baseHttpResp) {
                     LogUtils.logError(MainActivity.class,"getUserInfo", JsonUtil.toJson(baseHttpResp));
-                    mapCardController.refreshUser();
+                    drawerController.refreshUser();
                     if (forRefuel)
                         bottomSheetController.checkBizState();
                     LogUtils.logError(MainActivity.class,"processIntent   BindPhone 4");
@@ -566,7 +566,7 @@ public class MainActivity extends MapActivity {
                 }
             });
         else
-            mapCardController.refreshUser();
+            drawerController.refreshUser();
     }
 
     private void loadTopMenu(){
@@ -767,7 +767,7 @@ public class MainActivity extends MapActivity {
         // are all present.
         if (AppState.currentLocation==null||AppState.nearbyGasStations==null||AppState.nearbyGasStations.size() == 0) return;
         if (AppState.loadUser()==null)return;
-        mapLoader.selectNearest();
+        nearestStationFinder.selectNearest();
     }
 
     /**
@@ -892,15 +892,15 @@ public class MainActivity extends MapActivity {
         }
 
         if (marker==null){
-            parkMarkerController.peekBar();
-            locationController.slideUpAfterLayout();
-            mapModeController.slideUp();
-            zoomControlsController.fadeIn();
+            tabBarController.peekBar();
+            zoomController.slideUpAfterLayout();
+            locateController.slideUp();
+            serviceMenuController.fadeIn();
         }else {
-            parkMarkerController.hideBar();
-            locationController.slideUp();
-            mapModeController.slideDown();
-            zoomControlsController.fadeOut();
+            tabBarController.hideBar();
+            zoomController.slideUp();
+            locateController.slideDown();
+            serviceMenuController.fadeOut();
         }
 
         return super.onMarkerClick(marker);
