@@ -296,7 +296,7 @@ public class MainActivity extends MapActivity {
     private void loadAdvert() {
         // The advert comes only from the cache under "AdverInfo". Nothing is shown when the cache
         // is empty, failed or has no data.
-        PublicResp<AdvertInfo> respObj = (PublicResp<AdvertInfo>) CacheStore.loadObject("AdverInfo",
+        PublicResp<AdvertInfo> respObj = CacheStore.loadObject("AdverInfo",
                 new TypeToken<PublicResp<AdvertInfo>>() {
                 }.getType());
         if (respObj!=null&&respObj.isSuccess()) {
@@ -812,8 +812,7 @@ public class MainActivity extends MapActivity {
      * Opens the search page with an empty title.
      */
     void openSearch() {
-        Activity activity = this;
-       Navigator.openUrlWithTitle(activity, "", ServerUrls.searchUrl);
+       Navigator.openUrlWithTitle(this, "", ServerUrls.searchUrl);
     }
 
     @Override
