@@ -7,10 +7,8 @@ import java.math.BigDecimal;
  */
 public class CoordinateConverter {
     static double roundDecimals(int den, double d) {
-        BigDecimal b = new BigDecimal(d);
         // Always rounds to 6 decimal places half-up; the den argument is not used.
-        d = b.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return d;
+        return new BigDecimal(d).setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
