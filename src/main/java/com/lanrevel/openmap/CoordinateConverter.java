@@ -14,7 +14,7 @@ public class CoordinateConverter {
     /**
      * 高德gcj02坐标系转百度bd09
      */
-    private static double xPi = 3.14159265358979324 * 3000.0 / 180.0;
+    private static double xPi = Math.PI * 3000.0 / 180.0;
 
     /**
      * Takes a point in GCJ-02 and returns BD-09 coordinates, each rounded to 6 decimals.
