@@ -63,7 +63,7 @@ public class AppContext2 extends AppContext {
      */
     @Override
     public void clearWhenLogout() {
-        PushHelper.unbindAccount2();
+        PushHelper.unbindAccount();
         // With no stored user there are no tags or aliases to unbind, and only the local cleanup
         // runs.
         if (AppState.loadUser() != null) {

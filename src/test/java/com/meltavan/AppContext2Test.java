@@ -52,7 +52,7 @@ public class AppContext2Test {
         vehicle.uuid = "v1";
         user.vehicles = Collections.singletonList(vehicle);
         AppState.saveUser(user);
-        PushHelper.bindAccount2(user.mobile);
+        PushHelper.bindAccount(user.mobile);
         PushHelper.bindTags(new String[]{app.getString(R.string.tag_user_level_) + 3,
                 app.getString(R.string.tag_user_property_) + 1,
                 app.getString(R.string.tag_cityCode_) + "310100",

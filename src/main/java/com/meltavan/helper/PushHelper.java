@@ -12,7 +12,7 @@ public class PushHelper {
      * Registers the account with the cloud push service so pushes can target it. A null or empty
      * account returns before any call is made.
      */
-    public static void bindAccount2(final String account) {
+    public static void bindAccount(final String account) {
         // 这里的account是指用户的账号，可以是用户系统的ID，也可以是手机号、邮箱这种维度的信息
 
         if (TextUtils.isEmpty(account)) {
@@ -42,7 +42,7 @@ public class PushHelper {
      * Unbinds whatever account the push service currently holds. No account argument is needed,
      * and the result is only logged.
      */
-    public static void unbindAccount2() {
+    public static void unbindAccount() {
         PushServiceFactory.getCloudPushService().unbindAccount(new CommonCallback() {
             @Override
             public void onSuccess(String response) {
@@ -105,7 +105,7 @@ public class PushHelper {
     }
 
     /**
-     * Unlike bindAccount2 there is no null check, so a null alias throws NullPointerException
+     * Unlike bindAccount there is no null check, so a null alias throws NullPointerException
      * here. An empty alias is skipped.
      */
     public static void bindAlias(final String alias) {
