@@ -78,8 +78,8 @@ import com.meltavan.rest.model.JsBase;
 import com.meltavan.rest.model.JsChooseImage;
 import com.meltavan.rest.model.JsRecord;
 import com.meltavan.rest.model.JsResult;
-import com.meltavan.rest.model.JsResult2;
-import com.meltavan.rest.model.JsResult3;
+import com.meltavan.rest.model.JsResultResource;
+import com.meltavan.rest.model.JsResultString;
 import com.meltavan.rest.model.JsResultBase;
 import com.meltavan.rest.model.JsResultCoupon;
 import com.meltavan.rest.model.JsResultLocation;
@@ -645,7 +645,7 @@ public class WebActivity extends YinlianActivity {
             case 20038:
             case 20045:
                 if (payResId != null) {
-                    JsResult2 result = new JsResult2();
+                    JsResultResource result = new JsResultResource();
                     result.code = 0;
                     onInvoke(payResId, result);
                     payResId = null;
@@ -655,7 +655,7 @@ public class WebActivity extends YinlianActivity {
             case 20039:
             case 20046:
                 if (payResId != null) {
-                    JsResult2 result = new JsResult2();
+                    JsResultResource result = new JsResultResource();
                     result.code = -1;
                     onInvoke(payResId, result);
                     payResId = null;
@@ -941,7 +941,7 @@ public class WebActivity extends YinlianActivity {
                                 @Override
                                 public void onDateSet(TimePickerDialog timePickerView, long dateM) {
                                     JsRecord jsRecord = JsonUtil.gson.fromJson(json, JsRecord.class);
-                                    JsResult3 result = new JsResult3();
+                                    JsResultString result = new JsResultString();
                                     result.code = 0;
                                     result.data = DateUtils.formatDate(new Date(dateM), format);
                                     onInvoke(jsRecord.resId, result);
@@ -1558,7 +1558,7 @@ public class WebActivity extends YinlianActivity {
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(json).getAsJsonObject();
                 int resId = jsonObject.get("resId").getAsInt();
-                JsResult3 jsResult = new JsResult3();
+                JsResultString jsResult = new JsResultString();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
 
@@ -1581,7 +1581,7 @@ public class WebActivity extends YinlianActivity {
             public void run() {
                 JsonParser parser = new JsonParser();
                 int resId = parser.parse(json).getAsJsonObject().get("resId").getAsInt();
-                JsResult3 jsResult = new JsResult3();
+                JsResultString jsResult = new JsResultString();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
                 EventBus.getDefault().post(20004);
@@ -1600,7 +1600,7 @@ public class WebActivity extends YinlianActivity {
             public void run() {
                 JsonParser parser = new JsonParser();
                 int resId = parser.parse(json).getAsJsonObject().get("resId").getAsInt();
-                JsResult3 jsResult = new JsResult3();
+                JsResultString jsResult = new JsResultString();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
                 EventBus.getDefault().post(20026);
@@ -1620,7 +1620,7 @@ public class WebActivity extends YinlianActivity {
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(json).getAsJsonObject();
                 int resId = jsonObject.get("resId").getAsInt();
-                JsResult3 jsResult = new JsResult3();
+                JsResultString jsResult = new JsResultString();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
                 jsonObject.get("systemInfo").getAsInt();
@@ -1640,7 +1640,7 @@ public class WebActivity extends YinlianActivity {
             public void run() {
                 JsonParser parser = new JsonParser();
                 int resId = parser.parse(json).getAsJsonObject().get("resId").getAsInt();
-                JsResult3 jsResult = new JsResult3();
+                JsResultString jsResult = new JsResultString();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
                 HashMap<String, Object> map = new HashMap<>();
@@ -1724,7 +1724,7 @@ public class WebActivity extends YinlianActivity {
             public void run() {
                 JsonParser parser = new JsonParser();
                 int resId = parser.parse(json).getAsJsonObject().get("resId").getAsInt();
-                JsResult3 jsResult = new JsResult3();
+                JsResultString jsResult = new JsResultString();
                 jsResult.code = 0;
                 onInvoke(resId, jsResult);
                 Navigator.gotoRealNameAuth(WebActivity.this);

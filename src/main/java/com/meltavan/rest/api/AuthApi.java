@@ -2,7 +2,7 @@ package com.meltavan.rest.api;
 
 import com.zenvira.tlib.rest.resp.PrivateResp;
 import com.zenvira.tlib.rest.resp.PublicResp;
-import com.meltavan.rest.model.Abc;
+import com.meltavan.rest.model.RegisterResult;
 import com.meltavan.rest.model.User;
 
 import retrofit2.http.Body;
@@ -28,7 +28,7 @@ public interface AuthApi {
      * @return
      */
     @POST("v1/auth/register")
-    Observable<PublicResp<Abc>> register(@Body byte[] params);
+    Observable<PublicResp<RegisterResult>> register(@Body byte[] params);
 
     /**
      * 变更手机号

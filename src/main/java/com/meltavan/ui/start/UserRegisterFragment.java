@@ -25,7 +25,7 @@ import com.zenvira.tlib.util.ValidateUtils;
 import com.zenvira.tlib.util.ViewUtils;
 import com.meltavan.endpoints.ServerUrls;
 import com.meltavan.rest.ServiceFactory;
-import com.meltavan.rest.model.Abc;
+import com.meltavan.rest.model.RegisterResult;
 import com.meltavan.ui.Navigator;
 
 import java.util.HashMap;
@@ -241,16 +241,16 @@ public class UserRegisterFragment extends BaseRxEventFragment {
         ServiceFactory.getAuthApi()
                 .register(bytes)
                 .compose(RxLifecycleTransformers.getInstance().bindFragment(this))
-                .subscribe(new ApiSubscriber<PublicResp<Abc>>() {
+                .subscribe(new ApiSubscriber<PublicResp<RegisterResult>>() {
                     @Override
-                    public void handleResult(boolean success, PublicResp<Abc> result) {
+                    public void handleResult(boolean success, PublicResp<RegisterResult> result) {
                         LogUtils.logError(UserRegisterFragment.class, "register", success, JsonUtil.gson.toJson(result));
                         if (success && result.isSuccess()) {
                             ToastUtils.showToast(getContext(),
                                     "注册成功",
                                     R.mipmap.ttoast_ok,
                                     ResourceUtils.getColor(com.lanrevel.openmap.R.color.white), 0);
-                            Abc loginResult = result.getData();
+                            RegisterResult loginResult = result.getData();
                             // After registering, the user is sent to login rather than signed in,
                             // and the returned data is not used.
                             Navigator.gotoLogin(getHostActivity());

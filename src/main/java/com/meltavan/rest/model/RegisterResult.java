@@ -1,6 +1,6 @@
 package com.meltavan.rest.model;
 
-public class Abc {
+public class RegisterResult {
     public String access_token;
     public String userId;
     public Boolean newUser;

@@ -3,7 +3,7 @@ package com.meltavan.rest.model;
 /**
  * data is "1" when registered and "0" when not.
  */
-public class JsResult3 extends JsResultBase {
+public class JsResultString extends JsResultBase {
     /**
      * code : 200
      * msg : OK

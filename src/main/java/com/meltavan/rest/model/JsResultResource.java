@@ -3,7 +3,7 @@ package com.meltavan.rest.model;
 /**
  * Same as JsResult, but data is a single resource.
  */
-public class JsResult2 extends JsResultBase {
+public class JsResultResource extends JsResultBase {
 
     /**
      * code : 200
