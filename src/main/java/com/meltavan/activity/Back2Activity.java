@@ -82,7 +82,7 @@ public class Back2Activity extends CommActivity {
         // re-adds the saved fragment, and adding again would duplicate it.
         showPageFragment(savedInstanceState == null);
 
-        WindowInsetsHelper.applyInsets(this, rootView4, null, true, false);
+        WindowInsetsHelper.applyInsets(this, contentLayout, null, true, false);
     }
 
     /**

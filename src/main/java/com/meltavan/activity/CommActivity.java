@@ -17,7 +17,7 @@ public abstract class CommActivity extends YinlianActivity {
      */
     protected abstract int refreshTitleAlign();
 
-    protected ViewGroup rootView4;
+    protected ViewGroup contentLayout;
 
 
     protected abstract void initContent();
@@ -31,8 +31,8 @@ public abstract class CommActivity extends YinlianActivity {
 
         // The layout id comes from the subclass, which is how each screen chooses its title bar
         // style.
-        rootView4 = (ViewGroup) ViewUtils.inflateView(this, refreshTitleAlign());
-        setContentView(rootView4);
+        contentLayout = (ViewGroup) ViewUtils.inflateView(this, refreshTitleAlign());
+        setContentView(contentLayout);
 
         StatusBarUtil.setLightMode(this);
         initContent();

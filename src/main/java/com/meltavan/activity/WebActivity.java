@@ -113,7 +113,7 @@ public class WebActivity extends YinlianActivity {
     AppBarLayout appBarLayout;
     Toolbar      toolbar;
     View    toolbarLine;
-    private ViewGroup rootView5;
+    private ViewGroup contentLayout;
     private String    shareData;
     protected ShareBottomSheetDialog shareDialog;
     private String customerName;
@@ -313,8 +313,8 @@ public class WebActivity extends YinlianActivity {
         }
 
         int layoutRes = refreshTitleAlign();
-        rootView5 = (ViewGroup) LayoutInflater.from(this).inflate(layoutRes, null);
-        setContentView(rootView5);
+        contentLayout = (ViewGroup) LayoutInflater.from(this).inflate(layoutRes, null);
+        setContentView(contentLayout);
 
         if (intent != null) {
             String statusbarColor = intent.getStringExtra("statusbarColor");
@@ -323,7 +323,7 @@ public class WebActivity extends YinlianActivity {
             }
         }
 
-        WindowInsetsHelper.applyInsets(this, rootView5, null, true, immersive);
+        WindowInsetsHelper.applyInsets(this, contentLayout, null, true, immersive);
 
         setToolbarTitle(toolbar, "");
 
@@ -689,8 +689,8 @@ public class WebActivity extends YinlianActivity {
         if (intent != null) {
             // 是否要沉浸
             if (intent.hasExtra("immersion") && intent.getBooleanExtra("immersion", false)) {
-                rootView5.setClipToPadding(false);
-                rootView5.setFitsSystemWindows(false);
+                contentLayout.setClipToPadding(false);
+                contentLayout.setFitsSystemWindows(false);
             }
 
             if (intent.hasExtra("noToolbar") && intent.getBooleanExtra("noToolbar", false)) {
@@ -705,7 +705,7 @@ public class WebActivity extends YinlianActivity {
 
             if (intent.hasExtra("statusbarColor")) {
                 String statusbarColor = intent.getStringExtra("statusbarColor");
-                rootView5.setBackgroundColor(Color.parseColor(statusbarColor));
+                contentLayout.setBackgroundColor(Color.parseColor(statusbarColor));
             }
 
             if (intent.hasExtra("barBackRes")) {
@@ -797,11 +797,11 @@ public class WebActivity extends YinlianActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<File>() {
                     @Override
-                    public void handleResult(boolean success, File bitmap) {
-                        if (success && bitmap != null) {
+                    public void handleResult(boolean success, File file) {
+                        if (success && file != null) {
                             try {
                                 File destFile = FileUtils.createImageCacheFile(url, suffix);
-                                FileUtils.copyFile(bitmap, destFile);
+                                FileUtils.copyFile(file, destFile);
                                 FileUtils.scanMediaFile(WebActivity.this, destFile);
                                 AppContext.getInstance().toast("图片已下载到本地");
                             } catch (Exception e) {
@@ -916,11 +916,11 @@ public class WebActivity extends YinlianActivity {
             public void run() {
                 try {
                     JsonParser parser = new JsonParser();
-                    JsonObject firstO = parser.parse(json).getAsJsonObject();
-                    final String format = firstO.get("format").getAsString();
-                    String current = firstO.get("current").getAsString();
-                    String min = firstO.get("min").getAsString();
-                    String max = firstO.get("max").getAsString();
+                    JsonObject jsonObject = parser.parse(json).getAsJsonObject();
+                    final String format = jsonObject.get("format").getAsString();
+                    String current = jsonObject.get("current").getAsString();
+                    String min = jsonObject.get("min").getAsString();
+                    String max = jsonObject.get("max").getAsString();
                     Date currentM = DateUtils.parseDate(current);
                     Date minM = DateUtils.parseDate(min);
                     Date maxM = DateUtils.parseDate(max);
@@ -1026,7 +1026,7 @@ public class WebActivity extends YinlianActivity {
                                         }
                                     }
                                 });
-                        keyboard.showAtLocation(rootView5, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        keyboard.showAtLocation(contentLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         keyboard.setGoodsInfo(name, price);
                         return;
                     }
@@ -1314,10 +1314,10 @@ public class WebActivity extends YinlianActivity {
         }
         try {
             JsonParser parser = new JsonParser();
-            JsonObject o1 = parser.parse(json).getAsJsonObject();
-            if (o1.has("type") && o1.has("url")) {
-                String suffix = o1.get("type").getAsString();
-                startDownload(o1.get("url").getAsString(), "." + suffix);
+            JsonObject jsonObject = parser.parse(json).getAsJsonObject();
+            if (jsonObject.has("type") && jsonObject.has("url")) {
+                String suffix = jsonObject.get("type").getAsString();
+                startDownload(jsonObject.get("url").getAsString(), "." + suffix);
             }
         } catch (Exception e) {
             LogUtils.logError(this, "download", e);
@@ -1332,32 +1332,32 @@ public class WebActivity extends YinlianActivity {
             public void run() {
                 try {
                     JsonParser parser = new JsonParser();
-                    JsonObject o1 = parser.parse(json).getAsJsonObject();
-                    if (o1.has("type")) {
-                        final int type = o1.get("type").getAsInt();
-                        String current = o1.get("current").getAsString();
-                        String min = o1.get("min").getAsString();
-                        String max = o1.get("max").getAsString();
+                    JsonObject jsonObject = parser.parse(json).getAsJsonObject();
+                    if (jsonObject.has("type")) {
+                        final int type = jsonObject.get("type").getAsInt();
+                        String current = jsonObject.get("current").getAsString();
+                        String min = jsonObject.get("min").getAsString();
+                        String max = jsonObject.get("max").getAsString();
                         Date currentM = DateUtils.parseDate(current);
                         Date minM = DateUtils.parseDate(min);
                         Date maxM = DateUtils.parseDate(max);
-                        Type type2 = Type.ALL;
+                        Type pickerType = Type.ALL;
                         switch (type) {
                             default:
-                                type2 = Type.ALL;
+                                pickerType = Type.ALL;
                                 break;
                             case 1:
-                                type2 = Type.YEAR_MONTH_DAY;
+                                pickerType = Type.YEAR_MONTH_DAY;
                                 break;
                             case 2:
-                                type2 = Type.ALL;
+                                pickerType = Type.ALL;
 
                                 break;
                             case 3:
-                                type2 = Type.YEAR_MONTH;
+                                pickerType = Type.YEAR_MONTH;
                                 break;
                             case 4:
-                                type2 = Type.HOURS_MINS;
+                                pickerType = Type.HOURS_MINS;
                                 break;
                         }
                         new TimePickerDialog.Builder()
@@ -1382,7 +1382,7 @@ public class WebActivity extends YinlianActivity {
                                 .setMaxMillseconds(maxM.getTime())
                                 .setCurrentMillseconds(currentM.getTime())
                                 .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
-                                .setType(type2)
+                                .setType(pickerType)
                                 .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
                                 .setWheelItemTextSelectorColor(getResources().getColor(R.color.black_80))
                                 .setWheelItemTextSize(16)

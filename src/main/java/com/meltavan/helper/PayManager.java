@@ -450,10 +450,10 @@ public class PayManager {
   }
 
   // 购买加油卡时的支付
-  public static void payFuelCard(final _BaseRxEventActivity activity, final int payMethod, String orderNumber, String cardUuid,
+  public static void payFuelCard(final _BaseRxEventActivity activity, final int payMethod, String payMethodValue, String cardUuid,
                                  String goodsId, String type, String password, final PaymentCallback callback) {
     Map<String, Object> paramsMap = new HashMap<>();
-    paramsMap.put("payMethod", orderNumber);
+    paramsMap.put("payMethod", payMethodValue);
     paramsMap.put("cardUuid", cardUuid);
     paramsMap.put("configUuid", goodsId);
     paramsMap.put("type", type);

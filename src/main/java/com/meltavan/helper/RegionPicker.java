@@ -141,11 +141,11 @@ public class RegionPicker {
               // 网络加载
               List<NetArea> data = netListResp.getData();
               // Index-aligned with data, so the selected position picks the matching NetArea.
-              CharSequence[] cityNames = new CharSequence[data.size()];
+              CharSequence[] areaNames = new CharSequence[data.size()];
               for (int i = 0; i < data.size(); i++) {
-                cityNames[i] = data.get(i).name;
+                areaNames[i] = data.get(i).name;
               }
-              DialogHelper.showListDialog(activity, "", cityNames, new DialogInterface.OnClickListener() {
+              DialogHelper.showListDialog(activity, "", areaNames, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                   if (listener != null) {

@@ -37,10 +37,10 @@ public class DownLoadService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        String apkType = intent.getStringExtra("apk_download_title");
+        String apkTitle = intent.getStringExtra("apk_download_title");
         String downUrl = intent.getStringExtra("apk_download_url");
 
-        showNotification(apkType);
+        showNotification(apkTitle);
 
         downloadApk(downUrl);
     }
@@ -84,12 +84,12 @@ public class DownLoadService extends IntentService {
         context.startActivity(intent);
     }
 
-    private void showNotification(String apkType) {
+    private void showNotification(String apkTitle) {
         //创建 通知
         notificationBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText("0%")
-                .setContentTitle(apkType)
+                .setContentTitle(apkTitle)
                 .setProgress(100, 0, false);
 
         notificationManager =

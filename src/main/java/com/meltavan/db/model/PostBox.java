@@ -103,17 +103,17 @@ public class PostBox extends BaseModel {
         // leave contentId, contentDelete and contentMsg unchanged on this instance.
         if (!TextUtils.isEmpty(item.contentJson)) {
             try {
-                JsonElement aa = new JsonParser().parse(item.contentJson);
-                if (aa.isJsonObject()) {
-                    JsonObject bb = aa.getAsJsonObject();
-                    if (bb.has("id")) {
-                        this.contentId = bb.get("id").getAsInt();
+                JsonElement contentElement = new JsonParser().parse(item.contentJson);
+                if (contentElement.isJsonObject()) {
+                    JsonObject contentObject = contentElement.getAsJsonObject();
+                    if (contentObject.has("id")) {
+                        this.contentId = contentObject.get("id").getAsInt();
                     }
-                    if (bb.has("delete")) {
-                        this.contentDelete = bb.get("delete").getAsBoolean();
+                    if (contentObject.has("delete")) {
+                        this.contentDelete = contentObject.get("delete").getAsBoolean();
                     }
-                    if (bb.has("message")) {
-                        this.contentMsg = bb.get("message").getAsString();
+                    if (contentObject.has("message")) {
+                        this.contentMsg = contentObject.get("message").getAsString();
                     }
                 }
             } catch (Exception ex) {
