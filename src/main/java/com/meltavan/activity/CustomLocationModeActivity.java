@@ -91,7 +91,7 @@ public abstract class CustomLocationModeActivity extends CommActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mapView = (TextureMapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // The map view must receive every lifecycle call (create, resume, pause, save, destroy)
         // from this activity.
         mapView.onCreate(savedInstanceState);// 此方法必须重写

@@ -42,7 +42,6 @@ public class WebViewConfigurer {
             }
         });
 
-        int sysVersion = Build.VERSION.SDK_INT;
         // 设置编码
         settings.setDefaultTextEncodingName("utf-8");
 

@@ -42,7 +42,7 @@ public class ALMessageReceiver extends MessageReceiver {
     @Override
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
         LogUtils.logError(ALMessageReceiver.class, "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
-        Navigator.restartMain(context, (Integer) null);
+        Navigator.restartMain(context, null);
     }
 
     @Override

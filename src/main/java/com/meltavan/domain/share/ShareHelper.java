@@ -81,14 +81,11 @@ public class ShareHelper {
     }
 
     private void shareToQQ(final Activity activity, final ShareInfo info){
-        final Bundle finalBundle;
         Bundle bundle = new Bundle();
         // With no URL the image is shared by itself; with neither a URL nor an image nothing is
         // sent.
         if(TextUtils.isEmpty(info.getUrl())){
             if(!TextUtils.isEmpty(info.getImage())){
-                // The bundle is copied into a final local so the subscriber's callback can use it.
-                finalBundle = bundle;
                 Observable.create(new Observable.OnSubscribe<File>() {
                     @Override
                     public void call(Subscriber<? super File> subscriber) {
@@ -126,7 +123,7 @@ public class ShareHelper {
                               try {
                                   File targetFile = FileUtils.getCacheFile(info.getImage());
                                   FileUtils.copyFile(result, targetFile);
-                                  shareImageToQQ(targetFile, info, finalBundle, activity, _BaseRxEventActivity.qqShareListener);
+                                  shareImageToQQ(targetFile, info, bundle, activity, _BaseRxEventActivity.qqShareListener);
                               } catch (Exception e) {
                                   e.printStackTrace();
                                   LogUtils.logError(ShareHelper.class, "shareToQQ", e);
