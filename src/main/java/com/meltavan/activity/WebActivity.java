@@ -151,10 +151,10 @@ public class WebActivity extends YinlianActivity {
 
         private void startExternalApp(String url) {
             try {
-                Intent parseUri = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                parseUri.addCategory("android.intent.category.BROWSABLE");
-                parseUri.setComponent(null);
-                startActivity(parseUri);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.setComponent(null);
+                startActivity(intent);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -186,12 +186,12 @@ public class WebActivity extends YinlianActivity {
         @Override
         public void onPageFinished(WebView webView, String url) {
             try {
-                String s = webView.getTitle();
-                LogUtils.logError(WebActivity.class, "onPageFinished", s);
+                String title = webView.getTitle();
+                LogUtils.logError(WebActivity.class, "onPageFinished", title);
                 LogUtils.logError(WebActivity.class, "onPageFinished", url);
-                if (!TextUtils.isEmpty(s) && !s.contains("http") && !s.contains("com") && !s.contains("html")) {
-                    if (!URLDecoder.decode(url, "utf-8").contains(s) && !url.contains(s)) {
-                        setTitleText(s);
+                if (!TextUtils.isEmpty(title) && !title.contains("http") && !title.contains("com") && !title.contains("html")) {
+                    if (!URLDecoder.decode(url, "utf-8").contains(title) && !url.contains(title)) {
+                        setTitleText(title);
                     }
                 }
             } catch (Exception e) {
@@ -828,7 +828,7 @@ public class WebActivity extends YinlianActivity {
      *
      * @param url
      */
-    protected void openUrlInView(WebView expWebView, String url) {
+    protected void openUrlInView(WebView view, String url) {
         loadUrl(url);
     }
 
