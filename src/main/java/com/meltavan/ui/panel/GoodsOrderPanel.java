@@ -184,7 +184,7 @@ public class GoodsOrderPanel {
         } else {
             payMethodVg.setVisibility(View.GONE);
         }
-        ViewUtils.setTextById(orderView, R.id.payMethodName, StationViews.describeStatus(goodsOrder.payMethod));
+        ViewUtils.setTextById(orderView, R.id.payMethodName, StationViews.describePayMethod(goodsOrder.payMethod));
 
         View payMethodNameTip = orderView.findViewById(R.id.payMethodNameTip);
         // The tip appears for payMethod 101 regardless of whether its row is visible.

@@ -102,13 +102,13 @@ public class InvoiceOrderPanel {
     }
 
     /**
-     * The invoice button is hidden first so it stays hidden unless canJskp2() passes; at 80 it is
+     * The invoice button is hidden first so it stays hidden unless canInvoice() passes; at 80 it is
      * active, at 90 it is shown but disabled, at 100 it stays hidden.
      */
     private void updateButtons(){
         invoiceBtn.setVisibility(View.GONE);
-        LogUtils.logError(InvoiceOrderPanel.class, "canJskp()", canJskp2());
-        if (canJskp2()) {
+        LogUtils.logError(InvoiceOrderPanel.class, "canJskp()", canInvoice());
+        if (canInvoice()) {
             if (AppState.refreshCounter == 80) {
                 invoiceBtn.setVisibility(View.VISIBLE);
                 invoiceBtn.setBackgroundResource(R.drawable.y_sc_9_green2);
@@ -216,7 +216,7 @@ public class InvoiceOrderPanel {
      * Invoicing is allowed when the basic checks pass and either the email route or the delivery
      * route is configured.
      */
-    private boolean canJskp2() {
+    private boolean canInvoice() {
         if (!isInvoiceable()) {
             LogUtils.logError(InvoiceOrderPanel.class, "check1  13");
             return false;

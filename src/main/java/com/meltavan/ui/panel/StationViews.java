@@ -18,9 +18,9 @@ import com.brivaro.zdcy.activity.DriveRouteHelper;
 
 public class StationViews {
 
-	public static String describeStatus(Integer status) {
-		if (status != null) {
-			switch (status) {
+	public static String describePayMethod(Integer payMethod) {
+		if (payMethod != null) {
+			switch (payMethod) {
 				case 1:
 					return "";
 				case 2:

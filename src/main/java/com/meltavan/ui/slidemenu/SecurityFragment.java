@@ -32,7 +32,7 @@ public class SecurityFragment extends BaseRxEventFragment {
         }
     }
 
-    void onPhotoClick() {
+    void onPhoneClick() {
         Navigator.gotoChangePhone(getHostActivity());
     }
 

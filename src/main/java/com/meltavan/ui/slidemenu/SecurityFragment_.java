@@ -75,7 +75,7 @@ public final class SecurityFragment_
 
 				@Override
 				public void onClick(View view) {
-					SecurityFragment_.this.onPhotoClick();
+					SecurityFragment_.this.onPhoneClick();
 				}
 
 			});

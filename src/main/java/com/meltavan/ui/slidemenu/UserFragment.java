@@ -316,11 +316,11 @@ public class UserFragment extends BaseRxEventFragment {
         Navigator.gotoChangeName(getHostActivity(), user.name);
     }
 
-    void openDeviceSettings() {
+    void openRealNameAuth() {
         Navigator.gotoRealNameAuth(getHostActivity());
     }
 
-    void openRealNameAuth() {
+    void openPaySetting() {
         Navigator.gotoPaySetting(getHostActivity());
     }
 

@@ -122,7 +122,7 @@ public final class UserFragment_
 
                 @Override
                 public void onClick(View view) {
-                    openDeviceSettings();
+                    openRealNameAuth();
                 }
 
             });
@@ -133,7 +133,7 @@ public final class UserFragment_
 
                 @Override
                 public void onClick(View view) {
-                    openRealNameAuth();
+                    openPaySetting();
                 }
 
             });
