@@ -332,15 +332,15 @@ public class GoodsOrderPanel {
 
                                     User user = AppState.loadUser();
                                     if (user.goodsOrders != null) {
-                                        for (GoodsOrder goodsOrder1 : user.goodsOrders) {
+                                        for (GoodsOrder storedOrder : user.goodsOrders) {
                                             // Matches on orderGoods.orderId; stored orders without
                                             // orderGoods or orderId are skipped. The local copy is
                                             // updated instead of being fetched again.
-                                            if (goodsOrder1.orderGoods != null && goodsOrder1.orderGoods.orderId != null
-                                                    && goodsOrder1.orderGoods.orderId.equals(goodsOrder.orderGoods.orderId)) {
-                                                goodsOrder1.orderGoods.appOrderState = 4;
-                                                goodsOrder1.state = 4;
-                                                goodsOrder1.stateName = "已支付";
+                                            if (storedOrder.orderGoods != null && storedOrder.orderGoods.orderId != null
+                                                    && storedOrder.orderGoods.orderId.equals(goodsOrder.orderGoods.orderId)) {
+                                                storedOrder.orderGoods.appOrderState = 4;
+                                                storedOrder.state = 4;
+                                                storedOrder.stateName = "已支付";
                                             }
                                         }
                                     }
@@ -421,7 +421,7 @@ public class GoodsOrderPanel {
             payVg.setVisibility(View.VISIBLE);
         }
         final View payButton = orderView.findViewById(R.id.gotoPay);
-        final View cancle2 = orderView.findViewById(R.id.cancle2);
+        final View cancelButton = orderView.findViewById(R.id.cancle2);
 
         payButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -432,7 +432,7 @@ public class GoodsOrderPanel {
             }
         });
 
-        cancle2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LogUtils.logError(GoodsOrderPanel.class, "cancleGoodsOrder", goodsOrder.number);

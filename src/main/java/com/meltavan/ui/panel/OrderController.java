@@ -59,9 +59,9 @@ public class OrderController {
 
 	public void onPushReceived() {
 		try {
-			String str = CacheStore.load("");
-			LogUtils.logError(OrderController.class, "pushReceived  str",str);
-			BizPush push = JsonUtil.gson.fromJson(str, BizPush.class);
+			String pushJson = CacheStore.load("");
+			LogUtils.logError(OrderController.class, "pushReceived  str",pushJson);
+			BizPush push = JsonUtil.gson.fromJson(pushJson, BizPush.class);
 			switch (push.activityId) {
 				case 1004:
 					dialogShowing = false;

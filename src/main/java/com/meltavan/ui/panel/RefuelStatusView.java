@@ -109,13 +109,13 @@ public class RefuelStatusView {
         ViewUtils.setTextById(rootView, R.id.animVolume, volume);
         LogUtils.logError(RefuelStatusView.class, "vvvvvv 1", volume);
 
-        String dvalue = "--";
+        String amount = "--";
         // A full tank order (origPrice 0) shows "--" here because there is no fixed amount.
         if (AppState.currentOrder.origPrice != null && AppState.currentOrder.origPrice > 0) {
-            dvalue = NumberUtils.formatDecimal(AppState.currentOrder.origPrice, true);
+            amount = NumberUtils.formatDecimal(AppState.currentOrder.origPrice, true);
         }
-        ViewUtils.setTextById(rootView, R.id.animAmount, dvalue);
-        LogUtils.logError(RefuelStatusView.class, "vvvvvv 2", dvalue);
+        ViewUtils.setTextById(rootView, R.id.animAmount, amount);
+        LogUtils.logError(RefuelStatusView.class, "vvvvvv 2", amount);
     }
 
     /**

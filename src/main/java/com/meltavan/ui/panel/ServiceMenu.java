@@ -132,21 +132,21 @@ public class ServiceMenu {
 
         // The selected tab is 60dp tall and the others 50dp, so it stands 10dp above its
         // neighbours.
-        ViewGroup.LayoutParams lp = refuelItem.getLayoutParams();
-        lp.height = AppContext.dip2px(AppState.tabIndex == 1 ? 60 : 50);
-        refuelItem.setLayoutParams(lp);
+        ViewGroup.LayoutParams refuelParams = refuelItem.getLayoutParams();
+        refuelParams.height = AppContext.dip2px(AppState.tabIndex == 1 ? 60 : 50);
+        refuelItem.setLayoutParams(refuelParams);
 
-        ViewGroup.LayoutParams lp2 = parkingItem.getLayoutParams();
-        lp2.height = AppContext.dip2px(AppState.tabIndex == 2 ? 60 : 50);
-        parkingItem.setLayoutParams(lp2);
+        ViewGroup.LayoutParams parkingParams = parkingItem.getLayoutParams();
+        parkingParams.height = AppContext.dip2px(AppState.tabIndex == 2 ? 60 : 50);
+        parkingItem.setLayoutParams(parkingParams);
 
-        ViewGroup.LayoutParams lp3 = washItem.getLayoutParams();
-        lp3.height = AppContext.dip2px(AppState.tabIndex == 3 ? 60 : 50);
-        washItem.setLayoutParams(lp3);
+        ViewGroup.LayoutParams washParams = washItem.getLayoutParams();
+        washParams.height = AppContext.dip2px(AppState.tabIndex == 3 ? 60 : 50);
+        washItem.setLayoutParams(washParams);
 
-        ViewGroup.LayoutParams lp4 = repairItem.getLayoutParams();
-        lp4.height = AppContext.dip2px(AppState.tabIndex == 4 ? 60 : 50);
-        repairItem.setLayoutParams(lp4);
+        ViewGroup.LayoutParams repairParams = repairItem.getLayoutParams();
+        repairParams.height = AppContext.dip2px(AppState.tabIndex == 4 ? 60 : 50);
+        repairItem.setLayoutParams(repairParams);
 
         // The y offset in dp depends on what sits above the menu: 155 with a station selected, 123
         // without, both only on the refuel tab while refreshCounter is 10; 6 otherwise.
@@ -174,13 +174,13 @@ public class ServiceMenu {
 
                 // Animates to full opacity and to the offset computed by refreshSelection,
                 // converted to pixels at run time.
-                ObjectAnimator animator1 = AnimatorUtils.createAnimator(container,
+                ObjectAnimator animator = AnimatorUtils.createAnimator(container,
                         150, 0, 2, 0, new DecelerateInterpolator(),
                         PropertyValuesHolder.ofFloat("alpha", 1.0f),
                         PropertyValuesHolder.ofFloat("y", AppContext.dip2px(offsetY))
                 );
 
-                animator1.addListener(new AnimatorUtils.EmptyAnimatorListener() {
+                animator.addListener(new AnimatorUtils.EmptyAnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -189,7 +189,7 @@ public class ServiceMenu {
                         container.setVisibility(View.VISIBLE);
                     }
                 });
-                animator1.start();
+                animator.start();
             }
         });
     }
@@ -201,12 +201,12 @@ public class ServiceMenu {
     public void fadeOut() {
         panelHeight = parentLayout.getMeasuredHeight();
 
-        ObjectAnimator animator1 = AnimatorUtils.createAnimator(container,
+        ObjectAnimator animator = AnimatorUtils.createAnimator(container,
                 150, 0, 2, 0, new DecelerateInterpolator(),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f)
         );
 
-        animator1.addListener(new AnimatorUtils.EmptyAnimatorListener() {
+        animator.addListener(new AnimatorUtils.EmptyAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -214,7 +214,7 @@ public class ServiceMenu {
                 container.setVisibility(View.GONE);
             }
         });
-        animator1.start();
+        animator.start();
     }
 
 

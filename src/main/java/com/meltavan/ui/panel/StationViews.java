@@ -73,8 +73,8 @@ public class StationViews {
 		featureVg.removeAllViews();
 		LogUtils.logError(StationViews.class, "featurzzzzzzze");
 		if (p.features != null) {
-			for (int pro : p.features) {
-				LogUtils.logError(StationViews.class, "feature",pro);
+			for (int feature : p.features) {
+				LogUtils.logError(StationViews.class, "feature",feature);
 				ImageView icon = new ImageView(view.getContext());
 				icon.setLayoutParams(new ViewGroup.LayoutParams(AppContext.dip2px(16), AppContext.dip2px(16)));
 				featureVg.addView(icon);
@@ -83,7 +83,7 @@ public class StationViews {
 				textView.setTextSize(11);
 				textView.setPadding(AppContext.dip2px(3), 0, AppContext.dip2px(10), 0);
 				featureVg.addView(textView);
-				switch (pro) {
+				switch (feature) {
 					case 1:
 						ImageUtils.showResource(icon,com.brivaro.zdcy.R.mipmap.z_ic_bianlidian );
 						textView.setText("");

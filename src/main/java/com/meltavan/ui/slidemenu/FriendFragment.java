@@ -35,14 +35,14 @@ public class FriendFragment extends BaseRxEventFragment {
 
         tip += " 优惠券";
 
-        int genLen = tip.length();
+        int totalLen = tip.length();
 
         // Example: with a prefix of length N, the amount covers [N, N+3) and the suffix runs to
         // the end.
         SpannableString spannableString = new SpannableString(tip);
         ViewUtils.setSpanStyle(spannableString, 14, 0, startLen, ResourceUtils.getColor(R.color.black_66));
         ViewUtils.setSpanStyle(spannableString, 16, startLen, endLen, ResourceUtils.getColor(com.brivaro.zdcy.R.color.colorPrimaryDark));
-        ViewUtils.setSpanStyle(spannableString, 14, endLen, genLen, ResourceUtils.getColor(R.color.black_66));
+        ViewUtils.setSpanStyle(spannableString, 14, endLen, totalLen, ResourceUtils.getColor(R.color.black_66));
 
         tipView.setText(spannableString);
     }
