@@ -1,7 +1,6 @@
 package com.meltavan.ui.start;
 
 import android.animation.Animator;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -190,7 +189,7 @@ public class UserLoginFragment extends BaseRxEventFragment {
      */
     private void onLoginSuccess() {
         EventBus.getDefault().post(20002);
-        Navigator.restartMain((Context) getHostActivity(), (Integer) null);
+        Navigator.restartMain(getHostActivity(), null);
         finishHostActivity();
     }
 

@@ -1,6 +1,5 @@
 package com.meltavan.ui.start;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -306,7 +305,7 @@ public class UserPhoneFragment extends BaseRxEventFragment {
         EventBus.getDefault().post(20002);
         // The host is passed here after finishHostActivity has been called, so it must still be
         // usable as a Context at that point.
-        Navigator.restartMain((Context) getHostActivity(), (Integer) null);
+        Navigator.restartMain(getHostActivity(), null);
     }
 
 

@@ -112,7 +112,7 @@ public class WalletFragment extends BaseRVFragment<RechargeCard> {
         // open payment.
         if (0 <= position && position < adapter.getDataList().size() - 1) {
             AppContext.getInstance().toastDebug(position + "");
-            RechargeCard rechargeCard = (RechargeCard) adapter.getDataList().get(position);
+            RechargeCard rechargeCard = adapter.getDataList().get(position);
             Navigator.gotoCardPay(getHostActivity(), rechargeCard.id.intValue(), rechargeCard);
         }
     }
