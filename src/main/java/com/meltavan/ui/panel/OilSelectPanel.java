@@ -280,8 +280,7 @@ public class OilSelectPanel {
 
         // Each list gets its own layout manager, since one instance cannot be attached to several
         // RecyclerViews.
-        RecyclerView.LayoutManager lm = createLayoutManager();
-        oilTypeList.setLayoutManager(lm);
+        oilTypeList.setLayoutManager(createLayoutManager());
         oilTypeList.addItemDecoration(new SpacingDecoration(activity, com.zenvira.tlib.R.dimen.dp_1));
         oilTypeAdapter = new OilTypeAdapter(activity);
         oilTypeAdapter.setOnItemClickListener(oilClickListener);
@@ -290,8 +289,7 @@ public class OilSelectPanel {
         machineList = (RefreshRecyclerView) view.findViewById(R.id.machineRv);
         machineList.getRecyclerView().setVerticalScrollBarEnabled(false);
 
-        RecyclerView.LayoutManager mlm = createLayoutManager();
-        machineList.setLayoutManager(mlm);
+        machineList.setLayoutManager(createLayoutManager());
         machineList.addItemDecoration(new SpacingDecoration(activity, com.zenvira.tlib.R.dimen.dp_1));
         machineAdapter = new MachineAdapter(activity);
         machineAdapter.setOnItemClickListener(machineClickListener);
@@ -299,8 +297,7 @@ public class OilSelectPanel {
 
         gunList = (RefreshRecyclerView) view.findViewById(R.id.gunRv);
         gunList.getRecyclerView().setVerticalScrollBarEnabled(false);
-        RecyclerView.LayoutManager glm = createLayoutManager();
-        gunList.setLayoutManager(glm);
+        gunList.setLayoutManager(createLayoutManager());
         gunList.addItemDecoration(new SpacingDecoration(activity, com.zenvira.tlib.R.dimen.dp_1));
         gunAdapter = new GunAdapter(activity);
         gunAdapter.setOnItemClickListener(gunClickListener);

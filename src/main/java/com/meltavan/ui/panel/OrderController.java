@@ -215,7 +215,6 @@ public class OrderController {
 		} else {
 			orderNumber = AppState.loadUser().orderNumber;
 		}
-		final String number = orderNumber;
 		activity.showWatingDialog2(true);
 		ServiceFactory.getOrderApi()
 				.getOrder(orderNumber, payNow && OrderPayView.couponId != null, OrderPayView.couponId)
@@ -223,7 +222,7 @@ public class OrderController {
 				.subscribe(new ApiSubscriber<PrivateResp<Order>>() {
 					@Override
 					public void handleResult(boolean ok, PrivateResp<Order> r) {
-						LogUtils.logError(OrderController.class,"",payNow,number,OrderPayView.couponId,JsonUtil.toJsonString(r));
+						LogUtils.logError(OrderController.class,"",payNow,orderNumber,OrderPayView.couponId,JsonUtil.toJsonString(r));
 						activity.hideWatingDialog2();
 						if (ok && r.isSuccess()) {
 							OrderPayView.couponAmount = 0.0;
