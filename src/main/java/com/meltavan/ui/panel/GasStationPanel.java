@@ -114,7 +114,7 @@ public class GasStationPanel implements View.OnClickListener {
                     View v = ViewUtils.inflateView(scrollContainer.getContext(), R.layout.z_comm_station1_item);
                     // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height; only the first
                     // item gets a 4dp left inset.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -1);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     if (i == 0) {
                         lp.leftMargin = AppContext.dip2px(4);
                     }
