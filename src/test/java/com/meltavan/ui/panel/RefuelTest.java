@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The refuelling steps of the home screen (jobs J22-J28), against the backend stand-in. */
+/** The refuelling steps of the home screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class RefuelTest {
@@ -106,7 +106,7 @@ public class RefuelTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J22: near the station, "fuel", then oil, machine and gun; OK checks in (biz state 1, step 30). */
+    /** Near the station, "fuel", then oil, machine and gun; OK checks in (biz state 1, step 30). */
     private void checkIn() throws Exception {
         // The next GPS fix after the stations are loaded finds one within 500 m (step 10).
         await(() -> AppState.nearbyGasStations != null);
@@ -129,7 +129,7 @@ public class RefuelTest {
         checkIn();
         assertEquals("4", AppState.selectedBiz.oilingGunNumber);
 
-        // J23: 200 yuan, OK places the order; the app waits for the attendant (step 40).
+        // 200 yuan, OK places the order; the app waits for the attendant (step 40).
         View price = step(3);
         price.findViewById(R.id.price2).performClick();
         price.findViewById(R.id.okBtn).performClick();
@@ -141,7 +141,7 @@ public class RefuelTest {
         EventBus.getDefault().post(20041);
         assertEquals("加满", text(step(5), R.id.jine));
 
-        // J24: the attendant releases the pump and the readout follows it over STOMP.
+        // The attendant releases the pump and the readout follows it over STOMP.
         backend.advance(bizId);
         await(() -> AppState.refreshCounter == 50);
         backend.pump(bizId, 10);
@@ -150,7 +150,7 @@ public class RefuelTest {
         await(() -> AppState.refreshCounter == 60 && step(6).getVisibility() == View.VISIBLE);
         assertEquals("￥73.50", text(step(6), R.id.jine));
 
-        // J25: wallet balance with the payment password typed on the pad; the server confirms over STOMP.
+        // Wallet balance with the payment password typed on the pad; the server confirms over STOMP.
         payFromWallet("111111");
         await(() -> "支付密码错误".equals(toast()));
         assertEquals(60, AppState.refreshCounter);
@@ -158,7 +158,7 @@ public class RefuelTest {
         await(() -> AppState.refreshCounter == 70);
         assertEquals("（余额支付）", text(step(7), R.id.payMethodName));
 
-        // J26: the station's present arrives as a coupon card; OK finishes (step 80).
+        // The station's present arrives as a coupon card; OK finishes (step 80).
         await(() -> step(7).findViewById(R.id.youhuiVg).getVisibility() == View.VISIBLE);
         assertEquals("加油返利红包", text(step(7), com.zenvira.tlib.R.id.name));
         step(7).findViewById(R.id.okBtn).performClick();
@@ -191,7 +191,7 @@ public class RefuelTest {
         assertEquals("加油金额太小", toast());
         assertEquals(30, AppState.refreshCounter);
 
-        // J23 cancel: the biz is deleted on the server and the app returns to idle.
+        // Cancel: the biz is deleted on the server and the app returns to idle.
         step(4).performClick();
         await(() -> AppState.refreshCounter == 0);
         assertNull(AppState.loadUser().bizId);
@@ -209,7 +209,7 @@ public class RefuelTest {
         backend.advance(bizId);
         await(() -> AppState.refreshCounter == 60 && step(6).getVisibility() == View.VISIBLE);
 
-        // J25: UnionPay's plugin is not on this host, so the order stays unpaid until the payment
+        // UnionPay's plugin is not on this host, so the order stays unpaid until the payment
         // company confirms it to the server (markPaid); the server then tells the app over STOMP.
         step(6).findViewById(R.id.yinlianVg).performClick();
         await(() -> PayManager.fuelOrderNumber != null);
@@ -220,7 +220,7 @@ public class RefuelTest {
         await(() -> AppState.refreshCounter == 70);
         step(7).findViewById(R.id.okBtn).performClick();
 
-        // J27: the station invoices by email to the default address; then rate the order.
+        // The station invoices by email to the default address; then rate the order.
         View order = step(8);
         await(() -> order.findViewById(R.id.jskpBtn).getVisibility() == View.VISIBLE);
         order.findViewById(R.id.jskpBtn).performClick();
