@@ -140,8 +140,8 @@ public class MapFragment extends BaseRxEventFragment implements AMapLocationList
         location.setLatitude(lat);
         location.setLongitude(lng);
         locationListener.onLocationChanged(location);
-        LatLng loca = new LatLng(lat, lng);
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(loca));
+        LatLng target = new LatLng(lat, lng);
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(target));
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
     }
 

@@ -388,16 +388,16 @@ public class UserFragment extends BaseRxEventFragment {
     void pickBirthday() {
         // Defaults the picker to 30 days ago when no birthday is stored; a stored birthday
         // replaces that date.
-        Calendar now = DateUtils.addDays(Calendar.getInstance(), -30);
+        Calendar initialDate = DateUtils.addDays(Calendar.getInstance(), -30);
         if (!TextUtils.isEmpty(user.birthday)) {
-            now.setTime(DateUtils.parseDate(user.birthday));
+            initialDate.setTime(DateUtils.parseDate(user.birthday));
         }
         DatePickerDialog dialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 saveBirthday(year, monthOfYear, dayOfMonth);
             }
-        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        }, initialDate.get(Calendar.YEAR), initialDate.get(Calendar.MONTH), initialDate.get(Calendar.DAY_OF_MONTH));
         // Caps the picker at the start of today, so a future date cannot be chosen.
         dialog.getDatePicker().setMaxDate(DateUtils.truncateToDay(new Date()).getTime());
         dialog.show();
