@@ -53,7 +53,7 @@ public class AppContext2 extends AppContext {
     @Override
     protected void onPushReady() {
         // Vendor push channels are registered only once the base class reports push as ready.
-        MiPushRegister.register(this, ResourceUtils.getString2(R.string.appid_mi), ResourceUtils.getString2(R.string.appkey_mi));
+        MiPushRegister.register(this, ResourceUtils.getString(R.string.appid_mi), ResourceUtils.getString(R.string.appkey_mi));
         HuaWeiRegister.register(this);
     }
 
@@ -70,10 +70,10 @@ public class AppContext2 extends AppContext {
             // Each tag is a resource prefix plus the user's field. For example, a prefix "level_"
             // and level 3 give "level_3". These must match the tags bound at login, or unbinding
             // misses them.
-            String[] tags = {ResourceUtils.getString2(com.brivaro.zdcy.R.string.tag_user_level_) + AppState.loadUser().level,
-                    ResourceUtils.getString2(com.brivaro.zdcy.R.string.tag_user_property_) + AppState.loadUser().property,
-                    ResourceUtils.getString2(com.brivaro.zdcy.R.string.tag_cityCode_) + AppState.loadUser().cityCode,
-                    ResourceUtils.getString2(com.brivaro.zdcy.R.string.tag_provinceCode_) + AppState.loadUser().provinceCode};
+            String[] tags = {ResourceUtils.getString(com.brivaro.zdcy.R.string.tag_user_level_) + AppState.loadUser().level,
+                    ResourceUtils.getString(com.brivaro.zdcy.R.string.tag_user_property_) + AppState.loadUser().property,
+                    ResourceUtils.getString(com.brivaro.zdcy.R.string.tag_cityCode_) + AppState.loadUser().cityCode,
+                    ResourceUtils.getString(com.brivaro.zdcy.R.string.tag_provinceCode_) + AppState.loadUser().provinceCode};
             PushHelper.unbindTags(tags);
 
             if (AppState.loadUser().vehicles != null) {
@@ -95,7 +95,7 @@ public class AppContext2 extends AppContext {
     @Override
     public String getUserAgent() {
         try {
-            return ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_pre)
+            return ResourceUtils.getString(com.brivaro.zdcy.R.string.app_pre)
                     + "(" + "Android"
                     + ";" + Build.VERSION.RELEASE + ";" + URLEncoder.encode(Build.MANUFACTURER, "UTF-8")
                     + ";" + URLEncoder.encode(Build.MODEL, "UTF-8")
@@ -103,7 +103,7 @@ public class AppContext2 extends AppContext {
                     + ")";
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch is not expected to run in practice.
-            return ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_pre) + "(;;;" + "Android"
+            return ResourceUtils.getString(com.brivaro.zdcy.R.string.app_pre) + "(;;;" + "Android"
                     + PackageUtils.getVersionName(this)
                     + ")";
         }

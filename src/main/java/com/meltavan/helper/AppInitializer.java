@@ -78,7 +78,7 @@ public class AppInitializer {
         });
 
         // init the bugly for crash report
-        CrashReport.initCrashReport(context, ResourceUtils.getString2(R.string.bugly_appid), false,
+        CrashReport.initCrashReport(context, ResourceUtils.getString(R.string.bugly_appid), false,
                 userStrategy);
     }
 }

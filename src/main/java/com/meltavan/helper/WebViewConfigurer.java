@@ -85,7 +85,7 @@ public class WebViewConfigurer {
         String userAgentString = settings.getUserAgentString();
         if (userAgentString != null) {
             userAgentString += ResourceUtils.getStringFormat(R.string.app_user_agent,
-                    ResourceUtils.getString2(R.string.app_useragent),
+                    ResourceUtils.getString(R.string.app_useragent),
                     PackageUtils.getVersionName(AppContext.getInstance()), PackageUtils.getVersionCode(AppContext.getInstance()));
             settings.setUserAgentString(userAgentString);
         }
@@ -101,7 +101,7 @@ public class WebViewConfigurer {
         }
         cookieManager.setAcceptCookie(true);
 
-        LogUtils.logError(WebViewConfigurer.class, "before token is : " + (cookieManager.getCookie(ResourceUtils.getString2(R.string.web_domain)) != null));
+        LogUtils.logError(WebViewConfigurer.class, "before token is : " + (cookieManager.getCookie(ResourceUtils.getString(R.string.web_domain)) != null));
         String token = AppPrefs.getInstance2().getString3("SP_user_token", null);
         // When the user is not logged in, the temporary token is used if one exists, with the
         // regular token as the fallback.
@@ -112,9 +112,9 @@ public class WebViewConfigurer {
         if (!TextUtils.isEmpty(token)) {
             // A cookie is written only when a token exists. An existing token cookie is not
             // cleared when there is none.
-            cookieManager.setCookie(ResourceUtils.getString2(R.string.web_domain), "token=" + token);
+            cookieManager.setCookie(ResourceUtils.getString(R.string.web_domain), "token=" + token);
         }
-        LogUtils.logError(WebViewConfigurer.class, "after token is : " + (cookieManager.getCookie(ResourceUtils.getString2(R.string.web_domain)) != null));
+        LogUtils.logError(WebViewConfigurer.class, "after token is : " + (cookieManager.getCookie(ResourceUtils.getString(R.string.web_domain)) != null));
         // Before LOLLIPOP cookies are persisted with CookieSyncManager.sync(). From LOLLIPOP on,
         // CookieManager.flush() does this instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

@@ -32,7 +32,7 @@ public class ServiceFactory extends RetrofitFactory {
     }
 
     private static Retrofit createRetrofit(boolean needAuth) {
-        return create2(ResourceUtils.getString2(R.string.url_api),
+        return create2(ResourceUtils.getString(R.string.url_api),
                 AppContext2.getInstance().getUserAgent(),
                 DeviceUtils.getDeviceUuid(), needAuth);
     }
@@ -73,7 +73,7 @@ public class ServiceFactory extends RetrofitFactory {
                 .connectTimeout(100000, TimeUnit.MILLISECONDS)
                 .addNetworkInterceptor(new DownloadProgressInterceptor())
                 .build();
-        return new Retrofit.Builder().baseUrl(ResourceUtils.getString2(R.string.url_api)).client(client).build().create(FileApi.class);
+        return new Retrofit.Builder().baseUrl(ResourceUtils.getString(R.string.url_api)).client(client).build().create(FileApi.class);
     }
 
     public static BizApi getBizApi() {

@@ -24,7 +24,7 @@ import retrofit2.Call;
 public class DownLoadService extends IntentService {
 
     private NotificationCompat.Builder notificationBuilder;
-    private String apkFileName = ResourceUtils.getString2(R.string.app_name_en)+".apk";
+    private String apkFileName = ResourceUtils.getString(R.string.app_name_en)+".apk";
     private NotificationManager notificationManager;
     private int lastProgress=0;
     private int notificationId = 1000;

@@ -138,7 +138,7 @@ public abstract class AppContext extends AppContextBase {
             public void run() {
                 // Unlike the string overload, failures here are not caught.
                 if (TOAST_USE_CUSTOM) {
-                    ToastUtils.showToast(instance, (ResourceUtils.getString2(msgId)), R.mipmap
+                    ToastUtils.showToast(instance, (ResourceUtils.getString(msgId)), R.mipmap
                             .ttoast_info, ResourceUtils.getColor(R.color.white), Toast.LENGTH_SHORT);
                 } else {
                     Toast.makeText(instance, (msgId), Toast.LENGTH_SHORT).show();

@@ -238,7 +238,7 @@ public class MainActivity extends MapActivity {
         }
         // This is only a warning. Views are still built when offline.
         if (! NetworkUtil.isConnected(this)) {
-            DialogHelper.showMessage(this, ResourceUtils.getString2(R.string.http_error_network));
+            DialogHelper.showMessage(this, ResourceUtils.getString(R.string.http_error_network));
         }
         serviceMenuController = new ServiceMenu(this, serviceMenuLayout, stepOverlayLayout);
         zoomController = new BottomSlider(zoomLayout, stepOverlayLayout);

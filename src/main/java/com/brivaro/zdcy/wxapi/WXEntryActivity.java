@@ -59,7 +59,7 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
         req.state = "wechat_sdk_" + STATE_RANDOM.nextInt();
         authState = req.state;
         IWXAPI api = WXAPIFactory.createWXAPI(
-                context, ResourceUtils.getString2(R.string.share_wechat_id), false);
+                context, ResourceUtils.getString(R.string.share_wechat_id), false);
         api.sendReq(req);
     }
 
@@ -70,7 +70,7 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
         setContentView(new View(this));
 
         api = WXAPIFactory.createWXAPI(
-                this, ResourceUtils.getString2(R.string.share_wechat_id), false);
+                this, ResourceUtils.getString(R.string.share_wechat_id), false);
         api.handleIntent(getIntent(), this);
     }
 

@@ -53,9 +53,9 @@ public class ShareHelper {
         activityRef = new WeakReference<>(activity);
         // Both SDK clients are created once with app ids read from resources; the WeChat id is
         // registered right away so later sendReq calls are accepted.
-        tencent = Tencent.createInstance(ResourceUtils.getString2(com.zenvira.tlib.R.string.share_qq_id), activityRef.get());
-        wxApi = WXAPIFactory.createWXAPI(this.activityRef.get(), ResourceUtils.getString2(com.zenvira.tlib.R.string.share_wechat_id), false);
-        wxApi.registerApp(ResourceUtils.getString2(com.zenvira.tlib.R.string.share_wechat_id));
+        tencent = Tencent.createInstance(ResourceUtils.getString(com.zenvira.tlib.R.string.share_qq_id), activityRef.get());
+        wxApi = WXAPIFactory.createWXAPI(this.activityRef.get(), ResourceUtils.getString(com.zenvira.tlib.R.string.share_wechat_id), false);
+        wxApi.registerApp(ResourceUtils.getString(com.zenvira.tlib.R.string.share_wechat_id));
     }
 
     public void share(ShareInfo info){
@@ -139,7 +139,7 @@ public class ShareHelper {
             bundle.putString("title", info.getTitle());
             bundle.putString("imageUrl", info.getThumbnail());
             bundle.putString("summary", info.getDescription());
-            bundle.putString("appName", ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_name));
+            bundle.putString("appName", ResourceUtils.getString(com.brivaro.zdcy.R.string.app_name));
             tencent.shareToQQ(activity, bundle, _BaseRxEventActivity.qqShareListener);
         }
     }
@@ -150,7 +150,7 @@ public class ShareHelper {
         info.setImage(image.getAbsolutePath());
         bundle.putInt("req_type", 5);
         bundle.putString("imageLocalUrl", info.getImage());
-        bundle.putString("appName", ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_name));
+        bundle.putString("appName", ResourceUtils.getString(com.brivaro.zdcy.R.string.app_name));
         tencent.shareToQQ(activity, bundle, listener);
     }
 

@@ -64,7 +64,7 @@ public class FeelbackFragment extends BaseRxEventFragment {
                         if (ok) {
                             if (resp.isSuccess()) {
                                 AppContext.getInstance()
-                                        .toast("感谢您对" + ResourceUtils.getString2(R.string.app_name) + "的支持！");
+                                        .toast("感谢您对" + ResourceUtils.getString(R.string.app_name) + "的支持！");
                                 finishHostActivity();
                             }
                         }

@@ -48,7 +48,7 @@ public class FriendFragment extends BaseRxEventFragment {
     }
 
     public void shareInvite(final View view) {
-        String content = "邀请您下载"+ResourceUtils.getString2(com.brivaro.zdcy.R.string.app_name);
+        String content = "邀请您下载"+ResourceUtils.getString(com.brivaro.zdcy.R.string.app_name);
         // Throws if the tag is missing or not numeric, since the cast and Integer.valueOf do not
         // check.
         ShareInfo shareInfo = new ShareInfo(Integer.valueOf((String) view.getTag()),

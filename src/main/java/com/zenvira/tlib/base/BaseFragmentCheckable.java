@@ -14,7 +14,7 @@ public abstract class BaseFragmentCheckable extends BaseRxEventFragment
 	protected boolean checkMode = false;
 
 	protected String[] menuItems = new String[] { "",
-			ResourceUtils.getString2(R.string.toolbar_noAll),
-			ResourceUtils.getString2(R.string.toolbar_all), "移动到群组..." };
+			ResourceUtils.getString(R.string.toolbar_noAll),
+			ResourceUtils.getString(R.string.toolbar_all), "移动到群组..." };
 
 }

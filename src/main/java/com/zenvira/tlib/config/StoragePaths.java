@@ -49,7 +49,7 @@ public class StoragePaths {
 
         // All subdirectories hang off appDir, which is fixed once at class load; later changes to
         // rootDir do not move them.
-        appDir = rootDir + File.separator + ResourceUtils.getString2(R.string.app_name_en);
+        appDir = rootDir + File.separator + ResourceUtils.getString(R.string.app_name_en);
         videoDir = appDir + File.separator + "video";
         recordDir = appDir + File.separator + "record";
         recordCacheDir = appDir + File.separator + "recordCache";

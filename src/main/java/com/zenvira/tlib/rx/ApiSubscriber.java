@@ -53,12 +53,12 @@ public abstract class ApiSubscriber<T> implements Observer<T> {
             int ret = ((BaseResp) t).getCode();
             // Codes come from integer resources; auth and register codes also post events 10001
             // and 10003 after the handler runs.
-            if (ret == ResourceUtils.getInteger2(R.integer.code_ok)) {
+            if (ret == ResourceUtils.getInteger(R.integer.code_ok)) {
                 dispatchResult(true, t);
-            } else if (ret == ResourceUtils.getInteger2(R.integer.code_bad_auth)) {
+            } else if (ret == ResourceUtils.getInteger(R.integer.code_bad_auth)) {
                 dispatchResult(false, t);
                 EventBus.getDefault().post(10001);
-            } else if (ret == ResourceUtils.getInteger2(R.integer.code_toRegister)) {
+            } else if (ret == ResourceUtils.getInteger(R.integer.code_toRegister)) {
                 dispatchResult(false, t);
                 EventBus.getDefault().post(10003);
             } else {

@@ -27,7 +27,7 @@ public class DeviceUtils {
             return true;
         }
         if (toast) {
-            AppContext.getInstance().toast(ResourceUtils.getString2(R.string.action_no_sdcard));
+            AppContext.getInstance().toast(ResourceUtils.getString(R.string.action_no_sdcard));
         }
         return false;
     }

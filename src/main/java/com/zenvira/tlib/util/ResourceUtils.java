@@ -16,17 +16,17 @@ import com.zenvira.tlib.AppContext;
  */
 public class ResourceUtils {
 
-    private static Resources getResources2() {
+    private static Resources getResources() {
         return AppContext.getInstance().getResources();
     }
 
-    public static String getString2(int resId) {
-        final Resources res = getResources2();
+    public static String getString(int resId) {
+        final Resources res = getResources();
         return res.getString(resId);
     }
 
     public static String getStringFormat(int resId, Object... formatArgs) {
-        final Resources res = getResources2();
+        final Resources res = getResources();
         return res.getString(resId, formatArgs);
     }
 
@@ -48,7 +48,7 @@ public class ResourceUtils {
         return LayoutInflater.from(AppContext.getInstance()).inflate(layoutId, container, false);
     }
 
-    public static int getInteger2(int dimensionInteger) {
-        return getResources2().getInteger(dimensionInteger);
+    public static int getInteger(int dimensionInteger) {
+        return getResources().getInteger(dimensionInteger);
     }
 }

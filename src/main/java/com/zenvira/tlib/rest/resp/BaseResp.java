@@ -20,6 +20,6 @@ public class BaseResp {
     }
 
     public boolean isSuccess() {
-        return code == ResourceUtils.getInteger2(R.integer.code_ok);
+        return code == ResourceUtils.getInteger(R.integer.code_ok);
     }
 }

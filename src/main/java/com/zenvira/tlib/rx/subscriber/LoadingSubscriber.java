@@ -28,7 +28,7 @@ public class LoadingSubscriber<T> extends Subscriber<T> {
 
     private boolean cancelable;
 
-    private String loadingMessage = ResourceUtils.getString2(R.string.data_loading);
+    private String loadingMessage = ResourceUtils.getString(R.string.data_loading);
 
     public LoadingSubscriber(ResultCallback callback, Context context, boolean cancelable, String loadingMessage) {
         this.callback = callback;
