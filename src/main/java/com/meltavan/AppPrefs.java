@@ -24,7 +24,7 @@ public class AppPrefs extends PreferenceUtils {
     @Override
     public void checkAppVersion() {
         // An empty default makes the first run after install look like a version change.
-        String savedVersionName = getString3("sp_app_version_name", "");
+        String savedVersionName = getString("sp_app_version_name", "");
         String currentVersionName = PackageUtils.getVersionName(AppContext.getInstance());
 
         // On a version change, the guide and the one-off report flags are reset so they run again
@@ -38,7 +38,7 @@ public class AppPrefs extends PreferenceUtils {
         }
 
         // 保存最新的版本名
-        putString2("sp_app_version_name", currentVersionName);
+        putString("sp_app_version_name", currentVersionName);
     }
 
     @Override

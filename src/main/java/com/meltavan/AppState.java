@@ -71,8 +71,8 @@ public class AppState {
 
         // The current session copy is removed on logout. The last-login copy is written here and
         // not removed by release() below.
-        AppPrefs.getInstance2().putString2("SP_cur_agent", JsonUtil.gson.toJson(user));
-        AppPrefs.getInstance2().putString2("SP_last_login_agent", JsonUtil.gson.toJson(user));
+        AppPrefs.getInstance2().putString("SP_cur_agent", JsonUtil.gson.toJson(user));
+        AppPrefs.getInstance2().putString("SP_last_login_agent", JsonUtil.gson.toJson(user));
     }
 
     /**
@@ -80,7 +80,7 @@ public class AppState {
      * kept only if it is passed back to saveUser.
      */
     public static User loadUser() {
-        String userJson = AppPrefs.getInstance2().getString3("SP_cur_agent", (String) null);
+        String userJson = AppPrefs.getInstance2().getString("SP_cur_agent", (String) null);
 
         // Null means no user is signed in.
         if (userJson == null) return null;

@@ -838,10 +838,10 @@ public class WebActivity extends YinlianActivity {
 
     public void loadUrl(final String link) {
         if (webView != null) {
-            String token = AppPrefs.getInstance2().getString3("SP_user_token", "", new String[0]);
+            String token = AppPrefs.getInstance2().getString("SP_user_token", "", new String[0]);
             // 未登录时使用临时 token
             String realToken = !Navigator.checkLogin(this, false)
-                    ? AppPrefs.getInstance2().getString3("SP_user_token_temp", token, new String[0]) : token;
+                    ? AppPrefs.getInstance2().getString("SP_user_token_temp", token, new String[0]) : token;
             final Map<String, String> headers = new HashMap<>();
             // token 只发给本应用自己的主机（ServerUrls 的页面和接口主机），不发给第三方网站
             String host = Uri.parse(link).getHost();

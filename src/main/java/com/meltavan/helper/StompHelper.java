@@ -53,7 +53,7 @@ public class StompHelper {
         LogUtils.logError(StompHelper.class, "start", stompClient);
         if (stompClient == null) {
             // connect the client if it's null
-            String token = AppPrefs.getInstance2().getString3("SP_user_token", "");
+            String token = AppPrefs.getInstance2().getString("SP_user_token", "");
             if (TextUtils.isEmpty(token) || AppState.loadUser() == null) {
                 return;
             }

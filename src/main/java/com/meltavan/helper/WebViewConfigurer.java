@@ -102,11 +102,11 @@ public class WebViewConfigurer {
         cookieManager.setAcceptCookie(true);
 
         LogUtils.logError(WebViewConfigurer.class, "before token is : " + (cookieManager.getCookie(ResourceUtils.getString(R.string.web_domain)) != null));
-        String token = AppPrefs.getInstance2().getString3("SP_user_token", null);
+        String token = AppPrefs.getInstance2().getString("SP_user_token", null);
         // When the user is not logged in, the temporary token is used if one exists, with the
         // regular token as the fallback.
         if (!Navigator.checkLogin(AppContext.getInstance(), false)) {
-            token = AppPrefs.getInstance2().getString3("SP_user_token_temp", token);
+            token = AppPrefs.getInstance2().getString("SP_user_token_temp", token);
         }
         LogUtils.logError(WebViewConfigurer.class, "token", !TextUtils.isEmpty(token));
         if (!TextUtils.isEmpty(token)) {

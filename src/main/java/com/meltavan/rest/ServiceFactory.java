@@ -32,7 +32,7 @@ public class ServiceFactory extends RetrofitFactory {
     }
 
     private static Retrofit createRetrofit(boolean needAuth) {
-        return create2(ResourceUtils.getString(R.string.url_api),
+        return create(ResourceUtils.getString(R.string.url_api),
                 AppContext2.getInstance().getUserAgent(),
                 DeviceUtils.getDeviceUuid(), needAuth);
     }

@@ -39,7 +39,7 @@ public class SyncHelper {
      * advert is cached then.
      */
     public static Observable<PrivateResp<User>> loadUserInfo() {
-        if (TextUtils.isEmpty(AppPrefs.getInstance2().getString3("SP_user_token", ""))) {
+        if (TextUtils.isEmpty(AppPrefs.getInstance2().getString("SP_user_token", ""))) {
             return null;
         }
         // Saved on the main thread, where the STOMP handler also saves the user, so neither

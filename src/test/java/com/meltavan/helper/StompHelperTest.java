@@ -134,7 +134,7 @@ public class StompHelperTest {
 
     @Test
     public void startWithATokenButNoUserOpensNoConnection() {
-        AppPrefs.getInstance2().putString2("SP_user_token", "tok1");
+        AppPrefs.getInstance2().putString("SP_user_token", "tok1");
         AppPrefs.getInstance2().removePreference("SP_cur_agent");
 
         StompHelper.getInstance().start();
@@ -143,7 +143,7 @@ public class StompHelperTest {
 
     private void signIn() {
         ServerUrls.websocketUrl = "ws://" + server.getHostName() + ":" + server.getPort() + "/ws/websocket?Access-Token=";
-        AppPrefs.getInstance2().putString2("SP_user_token", "tok1");
+        AppPrefs.getInstance2().putString("SP_user_token", "tok1");
         User user = new User();
         user.number = "123";
         AppState.saveUser(user);

@@ -78,7 +78,7 @@ public class ServiceFactoryTest {
 
     @Test
     public void successSendsHeadersAndReachesHandler() throws Exception {
-        AppPrefs.getInstance2().putString2("SP_user_token", "tok-1");
+        AppPrefs.getInstance2().putString("SP_user_token", "tok-1");
         unreadCount("{\"code\":200,\"msg\":\"OK\",\"data\":3}");
 
         RecordedRequest request = server.takeRequest();

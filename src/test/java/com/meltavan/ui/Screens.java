@@ -40,7 +40,7 @@ public final class Screens {
         User user = ServiceFactory.getAuthApi().login(body).toBlocking().first().getData();
         user.mobile = "13800138000";
         AppState.saveUser(user);
-        AppPrefs.getInstance2().putString2("SP_user_token", user.token);
+        AppPrefs.getInstance2().putString("SP_user_token", user.token);
         return user;
     }
 

@@ -59,7 +59,7 @@ public class WalletTest {
                 + backend.lastCode(MOBILE) + "'}")).toBlocking().first();
         User user = ServiceFactory.getAuthApi().login(json("{'mobile':'" + MOBILE + "','password':'abc123'}")).toBlocking().first().getData();
         AppState.saveUser(user);
-        AppPrefs.getInstance2().putString2("SP_user_token", user.token);
+        AppPrefs.getInstance2().putString("SP_user_token", user.token);
 
         Navigator.gotoSetPayPassword(opener);
         final Activity set = Screens.next(opener);

@@ -158,7 +158,7 @@ public class WXEntryActivity extends _BaseRxEventActivity implements IWXAPIEvent
                             // The token is saved only when both the call and the server report
                             // success. The activity finishes either way.
                             if (isSucceed && publicResp.isSuccess()) {
-                                AppPrefs.getInstance2().putString2("SP_user_token", publicResp.getData().token);
+                                AppPrefs.getInstance2().putString("SP_user_token", publicResp.getData().token);
                                 EventBus.getDefault().post(20037);
                             }
                             WXEntryActivity.this.finish();

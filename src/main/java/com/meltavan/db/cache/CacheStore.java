@@ -96,11 +96,11 @@ public class CacheStore {
     private static AesCbcWithIntegrity.SecretKeys getSecretKeys() {
         AesCbcWithIntegrity.SecretKeys keys = null;
 
-        String keysStr = AppPrefs.getInstance().getString3("sp_cache_key", "");
+        String keysStr = AppPrefs.getInstance().getString("sp_cache_key", "");
         if (TextUtils.isEmpty(keysStr)) {
             try {
                 keys = AesCbcWithIntegrity.generateKey();
-                AppPrefs.getInstance().putString2("sp_cache_key", keys.toString());
+                AppPrefs.getInstance().putString("sp_cache_key", keys.toString());
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }

@@ -174,7 +174,7 @@ public class UserLoginFragment extends BaseRxEventFragment {
                             AppState.saveUser(user);
                             // The token is also stored under its own key, in addition to the saved
                             // user.
-                            AppPrefs.getInstance2().putString2(
+                            AppPrefs.getInstance2().putString(
                                     "SP_user_token", user.token);
 
                             onLoginSuccess();

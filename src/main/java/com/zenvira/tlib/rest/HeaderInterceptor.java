@@ -36,9 +36,9 @@ public class HeaderInterceptor implements Interceptor {
         if (addToken) {
             // The stored token is preferred; the temporary token is used only when the stored one
             // is empty, and an empty header is still sent if both are.
-            String token = PreferenceUtils.getInstance().getString3("SP_user_token", "");
+            String token = PreferenceUtils.getInstance().getString("SP_user_token", "");
             if (TextUtils.isEmpty(token)) {
-                token = PreferenceUtils.getInstance().getString3("SP_user_token_temp", token);
+                token = PreferenceUtils.getInstance().getString("SP_user_token_temp", token);
             }
             // Only whether a token exists is logged, never its value.
             LogUtils.logError(HeaderInterceptor.class, "token---", TextUtils.isEmpty(token) ? "" : "***");

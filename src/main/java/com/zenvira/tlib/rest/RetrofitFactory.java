@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 public class RetrofitFactory {
 
-    public static Retrofit create2(String baseUrl, String userAgent, String userDevice, boolean addToken) {
+    public static Retrofit create(String baseUrl, String userAgent, String userDevice, boolean addToken) {
         RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.create();
         // The same ten second limit applies to connecting, reading and writing.
         OkHttpClient client = new OkHttpClient()

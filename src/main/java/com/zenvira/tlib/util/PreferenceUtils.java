@@ -53,14 +53,14 @@ public class PreferenceUtils {
 
         // An empty default makes the first launch count as a version change, so the guide is
         // cleared once on a fresh install.
-        String version = getString3("sp_app_version_name", "");
+        String version = getString("sp_app_version_name", "");
         String newVersion = PackageUtils.getVersionName(AppContext.getInstance());
         if(!version.equals(newVersion)) {
             clearGuide();
         }
         // The current version is stored every time, so the guide is cleared only on the first run
         // after the version name changes.
-        putString2("sp_app_version_name", newVersion);
+        putString("sp_app_version_name", newVersion);
     }
 
 
@@ -76,7 +76,7 @@ public class PreferenceUtils {
     /**
      * 从sp（默认）缓存中获取数据，如果没有则获取默认值
      */
-    public String getString3(String key, String defValue, String... name) {
+    public String getString(String key, String defValue, String... name) {
         // Only the first extra argument counts as a file name. With none, or null, the default
         // "SP_config" file is used.
         if (name == null || name.length < 1 || name[0] == null) {
@@ -90,7 +90,7 @@ public class PreferenceUtils {
     /**
      * 向sp（默认）缓存中设置数据
      */
-    public void putString2(String key, String value, String... name) {
+    public void putString(String key, String value, String... name) {
         if (name == null || name.length < 1 || name[0] == null) {
             preferences.edit().putString(key, value).commit();
         } else {

@@ -215,7 +215,7 @@ public class MainActivityTest {
         User user = ServiceFactory.getAuthApi().login(TextCodec.stringToBytes(
                 "{\"mobile\":\"13800138000\",\"password\":\"abc123\"}")).toBlocking().first().getData();
         AppState.saveUser(user);
-        AppPrefs.getInstance2().putString2("SP_user_token", user.token);
+        AppPrefs.getInstance2().putString("SP_user_token", user.token);
     }
 
     private void tap(double latitude, double longitude) {

@@ -65,7 +65,7 @@ public class RefuelTest {
                 .login(TextCodec.stringToBytes("{\"mobile\":\"13800138000\",\"password\":\"abc123\"}"))
                 .toBlocking().first().getData();
         AppState.saveUser(user);
-        AppPrefs.getInstance2().putString2("SP_user_token", user.token);
+        AppPrefs.getInstance2().putString("SP_user_token", user.token);
         controller = Robolectric.buildActivity(MainActivity_.class).setup();
         activity = controller.get();
     }

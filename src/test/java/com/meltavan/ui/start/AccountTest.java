@@ -80,7 +80,7 @@ public class AccountTest {
         login.findViewById(R.id.okBtn).performClick();
         waitFor(() -> AppState.loadUser() != null);
         assertEquals("13800138000", AppState.loadUser().mobile);
-        assertFalse(AppPrefs.getInstance2().getString3("SP_user_token", "").isEmpty());
+        assertFalse(AppPrefs.getInstance2().getString("SP_user_token", "").isEmpty());
         assertEquals(MainActivity_.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
@@ -113,7 +113,7 @@ public class AccountTest {
         // The SDK's request to WeChat, then WeChat's answers: one to an older request is dropped.
         String state = shadowOf(login).getNextStartedActivity().getStringExtra("_wxapi_sendauth_req_state");
         answerFromWechat(login, "wechat_sdk_1", backend.wechatCode("oWx01", "微信用户"));
-        assertTrue(AppPrefs.getInstance2().getString3("SP_user_token", "").isEmpty());
+        assertTrue(AppPrefs.getInstance2().getString("SP_user_token", "").isEmpty());
         assertTrue(started.get(started.size() - 1).get().isFinishing());
         answerFromWechat(login, state, backend.wechatCode("oWx01", "微信用户"));
         waitFor(() -> login.isFinishing());

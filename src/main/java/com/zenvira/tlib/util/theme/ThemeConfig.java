@@ -26,7 +26,7 @@ public abstract  class ThemeConfig {
     public static HashMap<String, ConfigObj.UnitDataItem> getThemeMap() {
         HashMap<String, ConfigObj.UnitDataItem> mHashMap=null;
         try {
-            mHashMap = JsonUtil.gson.fromJson(PreferenceUtils.getInstance().getString3("SP_configObj_theme", ""), new TypeToken<HashMap<String, ConfigObj.UnitDataItem>>() {
+            mHashMap = JsonUtil.gson.fromJson(PreferenceUtils.getInstance().getString("SP_configObj_theme", ""), new TypeToken<HashMap<String, ConfigObj.UnitDataItem>>() {
             }.getType());
         }catch (Exception e){
             e.printStackTrace();

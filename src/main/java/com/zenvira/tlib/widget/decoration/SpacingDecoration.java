@@ -38,17 +38,17 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         if (orientation == -1)
-            orientation = getOrientation2(parent);
+            orientation = getOrientation(parent);
         if (spanCount == -1)
-            spanCount = getSpanCount2(parent);
+            spanCount = getSpanCount(parent);
 
         int childCount = parent.getLayoutManager().getItemCount();
         int itemPosition = parent.getChildAdapterPosition(view);
 
         // Span size and index are looked up before the spanCount check, so with an unknown layout
         // manager they come back as -1.
-        int spanSize = getSpanSize2(parent, itemPosition);
-        int spanIndex = getSpanIndex2(parent, itemPosition);
+        int spanSize = getSpanSize(parent, itemPosition);
+        int spanIndex = getSpanIndex(parent, itemPosition);
 
         /* INVALID SPAN */
         if (spanCount < 1) return;
@@ -84,7 +84,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     /* LAYOUT HELPERS */
-    protected int getSpanCount2(final RecyclerView parent) {
+    protected int getSpanCount(final RecyclerView parent) {
         /* BASED ON THE LAYOUT MANAGER, DETERMINE SPAN COUNT */
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager)
@@ -102,7 +102,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
      * Only GridLayoutManager can report a span wider than 1; every item in a staggered or linear
      * list is treated as one span wide.
      */
-    protected int getSpanSize2(final RecyclerView parent, final int position) {
+    protected int getSpanSize(final RecyclerView parent, final int position) {
         /* BASED ON THE LAYOUT MANAGER, DETERMINE SPAN SIZE */
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager)
@@ -121,7 +121,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
      * Staggered uses position % spanCount, which only matches the real column while items fill the
      * columns in order. Linear lists have a single column, so the index is 0.
      */
-    protected int getSpanIndex2(final RecyclerView parent, final int position) {
+    protected int getSpanIndex(final RecyclerView parent, final int position) {
         /* BASED ON THE LAYOUT MANAGER, DETERMINE SPAN INDEX */
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager)
@@ -136,7 +136,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         return -1;
     }
 
-    protected int getOrientation2(final RecyclerView parent) {
+    protected int getOrientation(final RecyclerView parent) {
         /* BASED ON THE LAYOUT MANAGER, DETERMINE ORIENTATION */
         final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // GridLayoutManager extends LinearLayoutManager, so grids are caught by this first branch
@@ -193,7 +193,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         int totalSpanRow = 0;
         if (condition) {
             for (int i = itemPosition; i >= 0; i--)
-                totalSpanRow += getSpanSize2(parent, i);
+                totalSpanRow += getSpanSize(parent, i);
         }
         return condition && totalSpanRow <= spanCount;
     }
@@ -205,7 +205,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         int totalSpanRow = 0;
         if (condition) {
             for (int i = itemPosition; i < childCount; i++)
-                totalSpanRow += getSpanSize2(parent, i);
+                totalSpanRow += getSpanSize(parent, i);
         }
         return condition && totalSpanRow <= spanCount - spanIndex;
     }

@@ -134,11 +134,11 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     this.canLoadMore = canLoadMore;
   }
 
-  public OnTopStateListener getOnScrollListener2() {
+  public OnTopStateListener getOnTopStateListener() {
     return topStateListener;
   }
 
-  public void setOnScrollListener2(OnTopStateListener listener) {
+  public void setOnTopStateListener(OnTopStateListener listener) {
     this.topStateListener = listener;
   }
 
