@@ -82,7 +82,7 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 	protected ViewGroup toolbarRightVg;
 	protected TextView toolbarRightTv;
 	protected ImageView toolbarRightIv;
-	protected ViewGroup rootView2;
+	protected ViewGroup contentView;
 	private ToolbarListener toolbar2Listener;
 	private Intent intent;
 	private Bundle args;
@@ -109,14 +109,14 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 		}
 
 		// 配置布局
-		rootView2 = (ViewGroup) LayoutInflater.from(this).inflate(refreshTitleAlign(), null);
+		contentView = (ViewGroup) LayoutInflater.from(this).inflate(getLayoutId(), null);
 		// The toolbar fields are bound only after this call, so nothing may touch them before it.
-		setContentView(rootView2);
+		setContentView(contentView);
 
 		TranslucentStatusBarUtils.translucentWindow(getWindow());
 
 		// 配置根节点
-		rootView = (ContentFrameLayout) rootView2.getParent();
+		rootView = (ContentFrameLayout) contentView.getParent();
 
 		// 设置默认的为toolbar1
 		showToolbar2(false);
@@ -127,7 +127,7 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 		LogUtils.logError(BackActivity.class, "onCreate", savedInstanceState);
 	}
 
-	protected int refreshTitleAlign() {
+	protected int getLayoutId() {
 		return R.layout.activity_back;
 	}
 
@@ -160,8 +160,8 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 			if (args.containsKey(KEY_immersion) && args.getBoolean(KEY_immersion)) {
 				toolbarLine.setVisibility(View.GONE);
 				appBarLayout.setVisibility(View.GONE);
-				rootView2.setClipToPadding(false);
-				rootView2.setFitsSystemWindows(false);
+				contentView.setClipToPadding(false);
+				contentView.setFitsSystemWindows(false);
 			}
 			// 第一层判断，这里是判断是否是展示 Toolbar （自身的 Toolbar）
 			if (args.containsKey(KEY_noToolbar) && args.getBoolean(KEY_noToolbar)) {

@@ -20,7 +20,7 @@ public class LookImageActivity extends _BaseRxEventActivity {
 
 	PhotoView photo_view;
 
-	private ViewGroup rootView3;
+	private ViewGroup contentView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,13 +29,13 @@ public class LookImageActivity extends _BaseRxEventActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		rootView3 = (ViewGroup) ViewUtils.inflateView(this, refreshTitleAlign());
-		setContentView(rootView3);
+		contentView = (ViewGroup) ViewUtils.inflateView(this, getLayoutId());
+		setContentView(contentView);
 
 		initImage();
 	}
 
-	protected int refreshTitleAlign() {
+	protected int getLayoutId() {
 		return R.layout.common_look_big_image;
 	}
 

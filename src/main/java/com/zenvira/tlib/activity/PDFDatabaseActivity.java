@@ -51,7 +51,7 @@ public class PDFDatabaseActivity extends _BaseRxEventActivity implements Downloa
 		// 设置布局
 		setContentView(R.layout.activity_pdf_viewer);
 		// 设置 Title 展示状态
-		refreshTitleAlign();
+		initViews();
 		// 设置 Pdf 展示
 		// Without a url the activity is already finishing, so nothing is downloaded.
 		if (!isFinishing()) {
@@ -62,7 +62,7 @@ public class PDFDatabaseActivity extends _BaseRxEventActivity implements Downloa
 	/**
 	 * activity的标题原件展示
 	 */
-	protected void refreshTitleAlign() {
+	protected void initViews() {
 		pdfRoot = (RelativeLayout) findViewById(R.id.remote_pdf_root);
 		progressBar = (ProgressBar) findViewById(R.id.pb_bar);
 		backButton = (ImageView) findViewById(R.id.iv_back);

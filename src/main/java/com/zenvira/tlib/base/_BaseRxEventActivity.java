@@ -81,7 +81,7 @@ public class _BaseRxEventActivity extends TakePhotoActivity {
         LogUtils.logError(_BaseRxEventActivity.class, "onDestroy");
         // Both waiting dialogs are dismissed before the window is destroyed, so neither outlives
         // the activity.
-        refreshTitleAlign();
+        dismissWaitingDialogs();
         EventBus.getDefault().unregister(this);
 
         super.onDestroy();
@@ -102,7 +102,7 @@ public class _BaseRxEventActivity extends TakePhotoActivity {
     }
 
     // 关闭并清除两个等待对话框
-    private void refreshTitleAlign() {
+    private void dismissWaitingDialogs() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class _BaseRxEventActivity extends TakePhotoActivity {
             public void run() {
                 // Clears both the loading and the progress dialog first, so at most one waiting
                 // dialog is on screen.
-                refreshTitleAlign();
+                dismissWaitingDialogs();
                 try {
                     loadingDialog = new LoadingDialog(_BaseRxEventActivity.this, R.style.t_dialog);
                     // The user cannot dismiss this dialog; it stays until hideWatingDialog is
@@ -170,7 +170,7 @@ public class _BaseRxEventActivity extends TakePhotoActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshTitleAlign();
+                dismissWaitingDialogs();
                 try {
                     loadingDialog = new LoadingDialog(_BaseRxEventActivity.this, R.style.t_dialog);
                     loadingDialog.setCancelable(false);
