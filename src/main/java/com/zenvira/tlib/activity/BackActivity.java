@@ -137,10 +137,10 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 	protected void initPage(boolean needInit) {
 		// A missing page extra falls back to 0, which must still map to a ClassMapping or the next
 		// check throws.
-		int _page = intent.getIntExtra("BUNDLE_KEY_PAGE", 0);
-		ClassMapping mapping = ClassMapping.findById(_page);
+		int pageId = intent.getIntExtra("BUNDLE_KEY_PAGE", 0);
+		ClassMapping mapping = ClassMapping.findById(pageId);
 		if (mapping == null) {
-			throw new IllegalArgumentException("can not find page by value:" + _page);
+			throw new IllegalArgumentException("can not find page by value:" + pageId);
 		}
 
 		// A code of 0 means the mapping has no title string, so the bundle "title" or the app name
@@ -229,7 +229,7 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 				e.printStackTrace();
 				// Any reflection failure, such as a missing no-arg constructor or a non-Fragment
 				// type, is rethrown with the page id.
-				throw new IllegalArgumentException("generate fragment error. by value:" + _page);
+				throw new IllegalArgumentException("generate fragment error. by value:" + pageId);
 			}
 		}
 	}
@@ -251,10 +251,10 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 	 * Listeners are attached only when showing toolbar2, so clicks do nothing until it has been
 	 * shown once.
 	 */
-	public void showToolbar2(boolean _bool) {
-		appBarLayout.setVisibility(_bool ? View.GONE : View.VISIBLE);
-		appBarLayout2.setVisibility(_bool ? View.VISIBLE : View.GONE);
-		if (_bool) {
+	public void showToolbar2(boolean useToolbar2) {
+		appBarLayout.setVisibility(useToolbar2 ? View.GONE : View.VISIBLE);
+		appBarLayout2.setVisibility(useToolbar2 ? View.VISIBLE : View.GONE);
+		if (useToolbar2) {
 			toolbar2Left.setOnClickListener(this);
 			toolbar2Right.setOnClickListener(this);
 		}
@@ -278,8 +278,8 @@ public class BackActivity extends _BaseRxEventActivity implements View.OnClickLi
 	public ToolbarListener getOnToolbar2Listener() {
 		return toolbar2Listener;
 	}
-	public void setOnToolbar2Listener(ToolbarListener _listener) {
-		this.toolbar2Listener = _listener;
+	public void setOnToolbar2Listener(ToolbarListener listener) {
+		this.toolbar2Listener = listener;
 	}
 
 	public interface ToolbarListener {

@@ -200,10 +200,10 @@ public class ImageUtils {
             Matrix matrix = new Matrix();
 
             // 计算缩放系数
-            float s = (float) Math.min(sqrt / w, sqrt / h);
+            float scale = (float) Math.min(sqrt / w, sqrt / h);
 
             //比例
-            matrix.postScale(s, s);
+            matrix.postScale(scale, scale);
 
             // 缩放图片
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);

@@ -12,18 +12,18 @@ public class ValidateUtils {
     /**
      * 密码输入检验
      *
-     * @param softensPassword 由字母和数字组成, 既要有字母又要有数字
+     * @param password 由字母和数字组成, 既要有字母又要有数字
      * @param length          最少位数
      * @param maxLength       最多位数
      */
-    public static boolean isValidPassword(String softensPassword, int length, int maxLength) {
-        if (TextUtils.isEmpty(softensPassword)) {
+    public static boolean isValidPassword(String password, int length, int maxLength) {
+        if (TextUtils.isEmpty(password)) {
             return false;
         }
 
         // The lookaheads reject strings that are all digits or all letters; length and maxLength
         // go directly into the {min,max} quantifier.
-        return softensPassword.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{" + length + "," + maxLength + "}$");
+        return password.matches("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{" + length + "," + maxLength + "}$");
     }
 
     /**
@@ -73,7 +73,7 @@ public class ValidateUtils {
         if (cardNo.length() == 18) {
             // Weights and check characters of the 18-digit ID checksum; the check character is
             // validate[sum % 11].
-            int[] w = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+            int[] weights = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
             char[] validate = new char[]{'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
             //根据前17位计算出校验码
@@ -81,7 +81,7 @@ public class ValidateUtils {
             int sum = 0;
             try {
                 for (int i = 0; i < content.length(); i++) {
-                    sum += Integer.parseInt(String.valueOf(content.charAt(i))) * w[i];
+                    sum += Integer.parseInt(String.valueOf(content.charAt(i))) * weights[i];
                 }
             } catch (NumberFormatException e) {
                 // 前17位含非数字字符

@@ -169,12 +169,12 @@ public class ViewUtils {
 
         text.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 if (clearIcon != null) {
                     clearIcon.setVisibility(TextUtils.isEmpty(charSequence) ? View.GONE : View.VISIBLE);
@@ -206,9 +206,9 @@ public class ViewUtils {
 
             text.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
 
-                    if (b && !TextUtils.isEmpty(text.getText().toString())) {
+                    if (hasFocus && !TextUtils.isEmpty(text.getText().toString())) {
                         clearIcon.setVisibility(View.VISIBLE);
                     } else {
                         clearIcon.setVisibility(View.GONE);

@@ -101,10 +101,10 @@ public class EmptyLayout extends LinearLayout {
      * Values outside 1 to 5 only make the layout visible and hide the retry view, leaving
      * errorState and the content unchanged. Value 4 first becomes VISIBLE and then GONE.
      */
-    public void setErrorType(int i) {
+    public void setErrorType(int type) {
         setVisibility(View.VISIBLE);
         retryView.setVisibility(View.GONE);
-        switch (i) {
+        switch (type) {
             case 1:
                 errorState = 1;
                 setRootClickable(true);

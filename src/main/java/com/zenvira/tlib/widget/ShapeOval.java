@@ -76,16 +76,16 @@ public class ShapeOval extends View {
         } else {
             // With no fixed size, the view only takes its suggested minimum, which AT_MOST can
             // cap. Without a background or minimum, that size is 0.
-            int name;
+            int minSize;
             if (isWidth) {
-                name = getSuggestedMinimumWidth();
+                minSize = getSuggestedMinimumWidth();
             } else {
-                name = getSuggestedMinimumHeight();
+                minSize = getSuggestedMinimumHeight();
             }
             if (specMode == MeasureSpec.AT_MOST) {
-                result = Math.min(specSize, name);
+                result = Math.min(specSize, minSize);
             } else {
-                result = name;
+                result = minSize;
             }
         }
 

@@ -13,8 +13,8 @@ public class TViewFlipperV extends ViewFlipper {
         super(context);
     }
 
-    public TViewFlipperV(Context context,AttributeSet a) {
-        super(context,a);
+    public TViewFlipperV(Context context,AttributeSet attrs) {
+        super(context,attrs);
     }
 
     /**
