@@ -44,9 +44,9 @@ public class ViewUtils {
         for (int i = 0; i < clickableWords.length; i++) {
             int startIndex = content.indexOf(clickableWords[i]);
             int endIndex = startIndex + clickableWords[i].length();
-            // 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text inserted at the end of the word extends the
+            // With SPAN_EXCLUSIVE_INCLUSIVE, text inserted at the end of the word extends the
             // clickable range.
-            value.setSpan(spans[i], startIndex, endIndex, 33);
+            value.setSpan(spans[i], startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             textView.setHighlightColor(Color.TRANSPARENT);
             textView.setText(value);
             // LinkMovementMethod is required for ClickableSpan to get touches. The transparent

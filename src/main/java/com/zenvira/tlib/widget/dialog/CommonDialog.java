@@ -74,8 +74,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         LogUtils.logError(CommonDialog.class, "onCreate");
         super.onCreate(savedInstanceState);
 
-        // The content is screen wide with WRAP_CONTENT height (-2).
-        setContentView(rootView, new ViewGroup.LayoutParams(ViewUtils.getScreenWidth(getContext()), -2));
+        // The content is screen wide with WRAP_CONTENT height.
+        setContentView(rootView, new ViewGroup.LayoutParams(ViewUtils.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

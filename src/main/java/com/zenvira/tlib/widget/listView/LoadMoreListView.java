@@ -73,7 +73,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
       return;
     }
     // Reacts to idle (0) and fling (2) states only, not touch scrolling.
-    if (scrollState == 0 || scrollState == 2) {
+    if (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) {
       if (atBottom && !loading) {
         footerTip.setText("加载更多...");
         loading = true;
