@@ -33,8 +33,7 @@ abstract class BaseLazyFragment extends LazyFragment {
 
     @Override
     protected View getPreviewLayout(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.layout_preview, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_preview, container, false);
     }
 
     @Override

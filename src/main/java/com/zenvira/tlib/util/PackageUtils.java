@@ -88,7 +88,7 @@ public class PackageUtils {
         }
         // A missing package throws, leaves packageInfo null and gives false, so "not installed"
         // also goes through the exception path.
-        return packageInfo != null ? true : false;
+        return packageInfo != null;
     }
 
 }

@@ -308,7 +308,7 @@ public class ViewUtils {
 
     public static boolean isFragmentInactive(Fragment fragment) {
         // True only when the fragment is not added, not visible and not being removed.
-        return (!fragment.isAdded() && !fragment.isVisible() && !fragment.isRemoving()) ? true : false;
+        return !fragment.isAdded() && !fragment.isVisible() && !fragment.isRemoving();
     }
 
 

@@ -42,7 +42,7 @@ public class TScrollView extends ObservableScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         // Assumes a child exists. An empty scroll view makes view null and throws here.
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // The bottom is reached once the height inside the padding plus the scroll takes in the
         // child's height; a drag may scroll on by the child's margins, hence at least.
         if (getHeight() - getPaddingTop() - getPaddingBottom() + getScrollY() >= view.getHeight()) {

@@ -35,8 +35,7 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
         JsonReader jsonReader = gson.newJsonReader(responseBody.charStream());
         //parses json to an iterator of tokens.
         try {
-            T result = adapter.read(jsonReader);
-            return result;
+            return adapter.read(jsonReader);
         } finally {
             responseBody.close();
         }

@@ -22,9 +22,8 @@ public class DownloadProgressInterceptor implements Interceptor {
 
     @Override public Response intercept(Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
-        Response result = originalResponse.newBuilder()
+        return originalResponse.newBuilder()
                 .body(new ProgressResponseBody(originalResponse)).build();
-        return result;
     }
 
     /**
