@@ -13,6 +13,6 @@ public class EmptyViewHelper {
         listView.setBackgroundColor(ResourceUtils.getColor(R.color.dividedBlock));
         listView.getEmptyLayout().setNoDataIcon(com.brivaro.zdcy.R.mipmap.z_list_state_nodata);
         listView.getEmptyLayout().setNoDataMessage(emptyMessage);
-        listView.getEmptyLayout().getmTvEmptyMessage().setTextSize(12);
+        listView.getEmptyLayout().getMessageView().setTextSize(12);
     }
 }

@@ -120,7 +120,7 @@ public class WalletTest {
         // Records: the seeded user has none yet, which the page says once the server has answered.
         ((Toolbar) wallet.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_detailed, 0);
         final TextView records = ((RefreshRecyclerView) Screens.next(wallet).findViewById(com.zenvira.tlib.R.id.refreshView))
-                .getEmptyLayout().getmTvEmptyMessage();
+                .getEmptyLayout().getMessageView();
         Screens.waitFor(() -> "暂时无数据".equals(records.getText().toString()));
         assertEquals("暂时无数据", records.getText().toString());
     }

@@ -238,7 +238,7 @@ public class EmptyLayout extends LinearLayout {
         return errorState;
     }
 
-    public TextView getmTvEmptyMessage() {
+    public TextView getMessageView() {
         return messageView;
     }
 }

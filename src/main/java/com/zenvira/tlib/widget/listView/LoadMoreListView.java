@@ -119,7 +119,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     }
   }
 
-  public void setOnRefreshListener(OnLoadMoreListener listener) {
+  public void setOnLoadMoreListener(OnLoadMoreListener listener) {
     this.loadMoreListener = listener;
   }
 
