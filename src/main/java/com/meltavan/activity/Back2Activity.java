@@ -82,7 +82,7 @@ public class Back2Activity extends CommActivity {
         // re-adds the saved fragment, and adding again would duplicate it.
         showPageFragment(savedInstanceState == null);
 
-        WindowInsetsHelper.applyInsets(this, contentLayout, null, true, false);
+        WindowInsetsHelper.applyInsets(this, contentView, null, true, false);
     }
 
     /**
@@ -126,7 +126,7 @@ public class Back2Activity extends CommActivity {
      * 刷新标题栏：选择不同的标题栏样式
      */
     @Override
-    protected int refreshTitleAlign() {
+    protected int getLayoutId() {
         return R.layout.activity_back2;
     }
 

@@ -15,9 +15,9 @@ public abstract class CommActivity extends YinlianActivity {
     /**
      * 刷新标题栏：选择不同的标题栏样式
      */
-    protected abstract int refreshTitleAlign();
+    protected abstract int getLayoutId();
 
-    protected ViewGroup contentLayout;
+    protected ViewGroup contentView;
 
 
     protected abstract void initContent();
@@ -31,8 +31,8 @@ public abstract class CommActivity extends YinlianActivity {
 
         // The layout id comes from the subclass, which is how each screen chooses its title bar
         // style.
-        contentLayout = (ViewGroup) ViewUtils.inflateView(this, refreshTitleAlign());
-        setContentView(contentLayout);
+        contentView = (ViewGroup) ViewUtils.inflateView(this, getLayoutId());
+        setContentView(contentView);
 
         StatusBarUtil.setLightMode(this);
         initContent();

@@ -24,11 +24,6 @@ public abstract class MapActivity extends CustomLocationModeActivity implements 
     protected abstract void refreshNearby();
 
     @Override
-    protected int refreshTitleAlign() {
-        return getLayoutId();
-    }
-
-    @Override
     protected void initContent() {
         initViews();
     }

@@ -113,7 +113,7 @@ public class WebActivity extends YinlianActivity {
     AppBarLayout appBarLayout;
     Toolbar      toolbar;
     View    toolbarLine;
-    private ViewGroup contentLayout;
+    private ViewGroup contentView;
     private String    shareData;
     protected ShareBottomSheetDialog shareDialog;
     private String customerName;
@@ -312,9 +312,9 @@ public class WebActivity extends YinlianActivity {
             }
         }
 
-        int layoutRes = refreshTitleAlign();
-        contentLayout = (ViewGroup) LayoutInflater.from(this).inflate(layoutRes, null);
-        setContentView(contentLayout);
+        int layoutRes = getLayoutId();
+        contentView = (ViewGroup) LayoutInflater.from(this).inflate(layoutRes, null);
+        setContentView(contentView);
 
         if (intent != null) {
             String statusbarColor = intent.getStringExtra("statusbarColor");
@@ -323,7 +323,7 @@ public class WebActivity extends YinlianActivity {
             }
         }
 
-        WindowInsetsHelper.applyInsets(this, contentLayout, null, true, immersive);
+        WindowInsetsHelper.applyInsets(this, contentView, null, true, immersive);
 
         setToolbarTitle(toolbar, "");
 
@@ -689,8 +689,8 @@ public class WebActivity extends YinlianActivity {
         if (intent != null) {
             // 是否要沉浸
             if (intent.hasExtra("immersion") && intent.getBooleanExtra("immersion", false)) {
-                contentLayout.setClipToPadding(false);
-                contentLayout.setFitsSystemWindows(false);
+                contentView.setClipToPadding(false);
+                contentView.setFitsSystemWindows(false);
             }
 
             if (intent.hasExtra("noToolbar") && intent.getBooleanExtra("noToolbar", false)) {
@@ -705,7 +705,7 @@ public class WebActivity extends YinlianActivity {
 
             if (intent.hasExtra("statusbarColor")) {
                 String statusbarColor = intent.getStringExtra("statusbarColor");
-                contentLayout.setBackgroundColor(Color.parseColor(statusbarColor));
+                contentView.setBackgroundColor(Color.parseColor(statusbarColor));
             }
 
             if (intent.hasExtra("barBackRes")) {
@@ -1026,7 +1026,7 @@ public class WebActivity extends YinlianActivity {
                                         }
                                     }
                                 });
-                        keyboard.showAtLocation(contentLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        keyboard.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         keyboard.setGoodsInfo(name, price);
                         return;
                     }
@@ -1732,7 +1732,7 @@ public class WebActivity extends YinlianActivity {
         });
     }
 
-    protected int refreshTitleAlign() {
+    protected int getLayoutId() {
         return com.brivaro.zdcy.R.layout.activity_web;
     }
 

@@ -17,7 +17,7 @@ public class YinlianActivity extends _BaseRxEventActivity {
     /**
      * The layout of the web page screen, which has the toolbar and the page container.
      */
-    protected int refreshTitleAlign() {
+    protected int getLayoutId() {
         return R.layout.activity_web;
     }
 
