@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppState {
     public static int tabIndex = 1;
-    public static int refreshCounter = 0;
+    public static int step = 0;
     public static boolean needsRefresh;
 
     public static List<GasStation> nearbyGasStations = new ArrayList<>();

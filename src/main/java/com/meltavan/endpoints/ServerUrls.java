@@ -10,9 +10,9 @@ import com.brivaro.zdcy.R;
  */
 public class ServerUrls extends ImageSize {
     /**
-     * In seconds: 5 * 60 = 300, i.e. 5 minutes.
+     * Side in pixels of a cropped avatar: 5 * 60 = 300.
      */
-    public static int shortInterval = 5 * 60;
+    public static int avatarCropSize = 5 * 60;
 
     /**
      * In seconds: 10 * 60 = 600.
@@ -31,7 +31,10 @@ public class ServerUrls extends ImageSize {
 
     public static double searchRadiusMeters = 100;
 
-    public static double minMoveMeters = 5;
+    /**
+     * The smallest amount a customer may type in for a refuel.
+     */
+    public static double minCustomAmount = 5;
 
     /**
      * Each host is prefixed with the R.string.uat value, so that one resource switches every

@@ -409,25 +409,25 @@ public class MainActivity extends MapActivity {
             case 20043:
                 // This case has no break, so after logging it also runs the whole step change
                 // handling of the next case.
-                LogUtils.logError(MainActivity.class,"ShowGoodsSwitch", AppState.refreshCounter, AppState.loadUser().hasGoods(), AppState.needsRefresh);
+                LogUtils.logError(MainActivity.class,"ShowGoodsSwitch", AppState.step, AppState.loadUser().hasGoods(), AppState.needsRefresh);
                 // falls through to the step change handling
             case 20041:
-                LogUtils.logError(MainActivity.class,"StepChanged", AppState.refreshCounter, AppState.loadUser().hasGoods(), AppState.needsRefresh);
-                // With refreshCounter at most 10 and no goods, the bottom bar becomes fully
+                LogUtils.logError(MainActivity.class,"StepChanged", AppState.step, AppState.loadUser().hasGoods(), AppState.needsRefresh);
+                // With step at most 10 and no goods, the bottom bar becomes fully
                 // transparent white (alpha 00) and the overlay is shown. Otherwise the bar is
                 // nearly opaque white (alpha ee, 238 of 255) and the overlay is removed from
                 // layout.
-                if (AppState.refreshCounter <= 10 && !AppState.loadUser().hasGoods()) {
+                if (AppState.step <= 10 && !AppState.loadUser().hasGoods()) {
                     bottomBarLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
                     stepOverlayLayout.setVisibility(View.VISIBLE);
                 } else {
                     bottomBarLayout.setBackgroundColor(Color.parseColor("#eeffffff"));
                     stepOverlayLayout.setVisibility(View.GONE);
                 }
-                // needsRefresh becomes true only when refreshCounter is at most 10 and the user
+                // needsRefresh becomes true only when step is at most 10 and the user
                 // has goods. It is forced back to false whenever the user has no goods, so the
                 // step update block below is skipped only in that first case.
-                if (AppState.refreshCounter <= 10 && AppState.loadUser().hasGoods()) {
+                if (AppState.step <= 10 && AppState.loadUser().hasGoods()) {
                     AppState.needsRefresh = true;
                 }
                 if (!AppState.loadUser().hasGoods())
@@ -525,19 +525,19 @@ public class MainActivity extends MapActivity {
         // GasStation instance.
         if (dot.gotoType == 1) {
             GasStation station = (GasStation)dot;
-            // With refreshCounter 0 the map app navigates to the station. With 10 it navigates
-            // only to a different station. For the already selected station, refreshCounter moves
+            // With step 0 the map app navigates to the station. With 10 it navigates
+            // only to a different station. For the already selected station, step moves
             // to 20 and a step change event is posted instead. Any other counter value does
             // nothing.
-            if (AppState.refreshCounter == 0) {
+            if (AppState.step == 0) {
                 MapNavigator.navigate(this, station.name, station.latitude.floatValue(), station.longitude.floatValue());
-            } else if (AppState.refreshCounter == 10) {
+            } else if (AppState.step == 10) {
                 // Compares station numbers, so selectedGasStation must be set whenever
-                // refreshCounter is 10.
+                // step is 10.
                 if (station.number.equals(AppState.selectedGasStation.number)) {
                     AppState.needsRefresh = false;
                     AppState.lastGasStation = AppState.selectedGasStation;
-                    AppState.refreshCounter = 20;
+                    AppState.step = 20;
                     EventBus.getDefault().post(20041);
                 }else {
                     MapNavigator.navigate(this, station.name, station.latitude.floatValue(), station.longitude.floatValue());

@@ -55,7 +55,7 @@ public class AdIconView {
                 });
             }
         }
-        LogUtils.logError(AdIconView.class, "update", AppState.tabIndex, AppState.refreshCounter);
+        LogUtils.logError(AdIconView.class, "update", AppState.tabIndex, AppState.step);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) adIcon.getLayoutParams();
         if (isAdVisibleMode()) {
             if (StationPanel.stationSelected) {
@@ -70,8 +70,8 @@ public class AdIconView {
     }
 
     public boolean isAdVisibleMode() {
-        // Visible mode holds only on tab 1 with refreshCounter exactly 10; any other pair uses the
+        // Visible mode holds only on tab 1 with step exactly 10; any other pair uses the
         // small 8dp margin.
-        return AppState.tabIndex == 1 && AppState.refreshCounter == 10;
+        return AppState.tabIndex == 1 && AppState.step == 10;
     }
 }

@@ -28,7 +28,7 @@ public class CancelBizPanel {
         // In state 30 the business is cancelled on the server and the screen closes only on
         // success; in state 20 it only resets the state to 0 locally.
         cancelView.setOnClickListener((v) -> {
-            if (AppState.refreshCounter == 30) {
+            if (AppState.step == 30) {
                 activity.showWatingDialog2(true);
                 // Assumes the stored user and its bizId are not null.
                 ServiceFactory.getBizApi().cancelBiz(AppState.loadUser().bizId.intValue())
@@ -44,14 +44,14 @@ public class CancelBizPanel {
                             }
                         });
             } else {
-                AppState.refreshCounter = 0;//设置状态
+                AppState.step = 0;//设置状态
                 EventBus.getDefault().post(20041);
             }
         });
     }
 
     public void refresh() {
-        if (AppState.refreshCounter == 20 || AppState.refreshCounter == 30) {
+        if (AppState.step == 20 || AppState.step == 30) {
             cancelView.setVisibility(View.VISIBLE);
         } else {
             cancelView.setVisibility(View.GONE);

@@ -46,9 +46,9 @@ public class CouponPresentView {
             @Override
             public void onClick(View v) {
                 // move on to order stage 80 and tell the screen to switch panels
-                AppState.refreshCounter = 80;
+                AppState.step = 80;
                 // The integer 20041 is the event the screen listens for to switch panels.
-                // refreshCounter must be set before posting, because subscribers read it.
+                // step must be set before posting, because subscribers read it.
                 EventBus.getDefault().post(20041);
             }
         });
@@ -57,7 +57,7 @@ public class CouponPresentView {
     public void refresh() {
         // Stage 70 only. The total shown here deducts the coupon chosen in OrderPayView through
         // its static couponAmount.
-        if (AppState.refreshCounter == 70) {
+        if (AppState.step == 70) {
             rootView.setVisibility(View.VISIBLE);
             refreshOrderInfo();
         } else {

@@ -69,17 +69,17 @@ public class GoodsOrderPanel {
         fuelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // refreshCounter 10 is the first entry: it records the station, moves the counter
+                // step 10 is the first entry: it records the station, moves the counter
                 // to 20 and posts 20041; any value above 10 just posts 20043. Values below 10 do
                 // nothing.
-                if (AppState.refreshCounter == 10) {
+                if (AppState.step == 10) {
                     AppState.needsRefresh = false;
                     AppState.lastGasStation = AppState.selectedGasStation;
 
-                    AppState.refreshCounter = 20;
+                    AppState.step = 20;
 
                     EventBus.getDefault().post(20041);
-                } else if (AppState.refreshCounter > 10) {
+                } else if (AppState.step > 10) {
                     AppState.needsRefresh = false;
 
                     EventBus.getDefault().post(20043);

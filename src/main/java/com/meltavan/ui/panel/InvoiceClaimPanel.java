@@ -96,12 +96,12 @@ public class InvoiceClaimPanel {
         // Both confirmations move to state 100, which hides this panel and brings back the order
         // panel with the close button.
         paperOk.setOnClickListener((v) -> {
-            AppState.refreshCounter = 100;//设置状态
+            AppState.step = 100;//设置状态
             EventBus.getDefault().post(20041);
         });
 
         emailOk.setOnClickListener((v) -> {
-            AppState.refreshCounter = 100;//设置状态
+            AppState.step = 100;//设置状态
             EventBus.getDefault().post(20041);
         });
     }
@@ -161,7 +161,7 @@ public class InvoiceClaimPanel {
      * opening starts on the default buttons.
      */
     public void show(){
-        if(AppState.refreshCounter == 90){
+        if(AppState.step == 90){
             rootView.setVisibility(View.VISIBLE);
             fillDetails();
         }else{

@@ -25,7 +25,7 @@ import com.brivaro.zdcy.R;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Panel shown once the order state in AppState.refreshCounter reaches 80 or above; 80 shows the
+ * Panel shown once the order state in AppState.step reaches 80 or above; 80 shows the
  * finished order with actions, 90 means the invoice claim is open, 100 means the claim was sent.
  */
 public class InvoiceOrderPanel {
@@ -49,7 +49,7 @@ public class InvoiceOrderPanel {
         // InvoiceClaimPanel.show() becomes visible and this panel greys out its invoice button.
         invoiceBtn.setOnClickListener((v) -> {
             //需要显示发票订单信息界面
-            AppState.refreshCounter = 90;
+            AppState.step = 90;
             EventBus.getDefault().post(20041);
         });
 
@@ -71,9 +71,9 @@ public class InvoiceOrderPanel {
      * held in AppState instead of fetching again.
      */
     public void refresh() {
-        if (AppState.refreshCounter >= 80) {
+        if (AppState.step >= 80) {
             rootView.setVisibility(View.VISIBLE);
-            if(AppState.refreshCounter == 80){
+            if(AppState.step == 80){
                 loadDefaultInvoiceInfo();
                 loadTaitouList();
                 loadDefaultAddress();
@@ -109,11 +109,11 @@ public class InvoiceOrderPanel {
         invoiceBtn.setVisibility(View.GONE);
         LogUtils.logError(InvoiceOrderPanel.class, "canJskp()", canInvoice());
         if (canInvoice()) {
-            if (AppState.refreshCounter == 80) {
+            if (AppState.step == 80) {
                 invoiceBtn.setVisibility(View.VISIBLE);
                 invoiceBtn.setBackgroundResource(R.drawable.y_sc_9_green2);
                 invoiceBtn.setEnabled(true);
-            } else if (AppState.refreshCounter == 90) {
+            } else if (AppState.step == 90) {
                 invoiceBtn.setVisibility(View.VISIBLE);
                 invoiceBtn.setBackgroundResource(R.drawable.y_sc_9_disable);
                 invoiceBtn.setEnabled(false);
@@ -131,7 +131,7 @@ public class InvoiceOrderPanel {
         // Close is offered only at 80 and 100, so the claim step at 90 has to be finished or left
         // through the claim panel.
         closeBtn.setVisibility(View.GONE);
-        if (AppState.refreshCounter == 80 || AppState.refreshCounter == 100) {
+        if (AppState.step == 80 || AppState.step == 100) {
             closeBtn.setVisibility(View.VISIBLE);
         }
     }
@@ -141,7 +141,7 @@ public class InvoiceOrderPanel {
      * returns false and the invoice button stays hidden.
      */
     private void loadDefaultInvoiceInfo() {
-        if (AppState.refreshCounter != 80) return;
+        if (AppState.step != 80) return;
         AppState.invoiceDefaultInfo = null;
         LogUtils.logError(InvoiceOrderPanel.class, "TStatic.curOrder.stationNumber", JsonUtil.toJson(AppState.currentOrder.stationNumber));
         ServiceFactory.getInvoiceApi().getDefaultInfo(AppState.currentOrder.stationNumber)
@@ -163,7 +163,7 @@ public class InvoiceOrderPanel {
      * Only the first title marked default is kept; a null flag counts as not default.
      */
     private void loadTaitouList() {
-        if (AppState.refreshCounter != 80) return;
+        if (AppState.step != 80) return;
         AppState.invoiceTitle = null;
         ServiceFactory.getInvoiceApi().getTaitouList()
                 .compose(RxLifecycleTransformers.getInstance().bindActivity(activity))

@@ -31,12 +31,12 @@ public class NearestStationFinder {
 				min = distance;
 			}
 		}
-		LogUtils.logError(NearestStationFinder.class, "min == ", min, AppState.refreshCounter);
+		LogUtils.logError(NearestStationFinder.class, "min == ", min, AppState.step);
 		ServerUrls.searchRadiusMeters = 500.0;
 		if (selectedIndex > -1 && min < ServerUrls.searchRadiusMeters) {
 			AppState.selectedGasStation = AppState.nearbyGasStations.get(selectedIndex);
-			if (AppState.refreshCounter == 0) {
-				AppState.refreshCounter = 10;
+			if (AppState.step == 0) {
+				AppState.step = 10;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 			}
 		} else {

@@ -17,9 +17,9 @@ public class OilInfoPanel {
     }
 
     public void update() {
-        // Visible only when refreshCounter is exactly 30, and at that point selectedBiz must be
+        // Visible only when step is exactly 30, and at that point selectedBiz must be
         // non-null or the field reads below throw.
-        if (AppState.refreshCounter == 30) {
+        if (AppState.step == 30) {
             root.setVisibility(View.VISIBLE);
             LogUtils.logError(OilInfoPanel.class,"curBiz=", JsonUtil.toJson(AppState.selectedBiz));
             ViewUtils.setTextById(root, R.id.oilName, AppState.selectedBiz.oilName);

@@ -309,9 +309,9 @@ public class OilSelectPanel {
     }
 
     public void loadOilTypes() {
-        // The panel is shown and oils fetched only at refreshCounter 20; any other value hides it
+        // The panel is shown and oils fetched only at step 20; any other value hides it
         // without a request.
-        if (AppState.refreshCounter == 20) {
+        if (AppState.step == 20) {
             view.setVisibility(View.VISIBLE);
             ServiceFactory.getStationApi()
                 .getOilListOfStation(AppState.lastGasStation.number)

@@ -50,7 +50,7 @@ public class OrderController {
 	}
 
 	public void updateVisibility() {
-		if (!AppState.needsRefresh && AppState.refreshCounter > 10) {
+		if (!AppState.needsRefresh && AppState.step > 10) {
 			bar.setVisibility(View.VISIBLE);
 		} else {
 			bar.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class OrderController {
 			}
 		} else {
 			resetState();
-			AppState.refreshCounter = 0;
+			AppState.step = 0;
 			org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 		}
 	}
@@ -274,28 +274,28 @@ public class OrderController {
 		LogUtils.logError(OrderController.class, "bizState=",AppState.loadUser().bizState);
 		switch (AppState.loadUser().bizState) {
 			case 1:
-				AppState.refreshCounter = 30;
+				AppState.step = 30;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 2:
-				AppState.refreshCounter = 40;
+				AppState.step = 40;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 3:
-				AppState.refreshCounter = 50;
+				AppState.step = 50;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 
 			case 4:
-				AppState.refreshCounter = 50;
+				AppState.step = 50;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 5:
-				AppState.refreshCounter = 60;
+				AppState.step = 60;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				break;
 			case 6:
-				AppState.refreshCounter = 70;
+				AppState.step = 70;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 				PayManager.fuelOrderNumber = null;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20022);

@@ -256,7 +256,7 @@ public class OrderPayView {
 
     public void refresh() {
         // this panel belongs to order stage 60
-        if (AppState.refreshCounter == 60) {
+        if (AppState.step == 60) {
             rootView.setVisibility(View.VISIBLE);
 
             if (AppState.currentOrder.stationDiscount != null) {

@@ -273,7 +273,7 @@ public class RefuelPriceView {
 
     public void refreshVisibility() {
         // only shown while the state is 30
-        if (AppState.refreshCounter == 30) {
+        if (AppState.step == 30) {
             rootView.setVisibility(View.VISIBLE);
 
             refreshDisplay();
@@ -393,7 +393,7 @@ public class RefuelPriceView {
             }
 
             // Preset amounts, including 0 for a full tank, skip this lower bound.
-            if (customPrice && AppState.currentOrder.origPrice < ServerUrls.minMoveMeters) {
+            if (customPrice && AppState.currentOrder.origPrice < ServerUrls.minCustomAmount) {
                 AppContext.getInstance().toast("加油金额太小");
                 return false;
             }

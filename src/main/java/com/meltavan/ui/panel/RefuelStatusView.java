@@ -22,7 +22,7 @@ public class RefuelStatusView {
 
     /**
      * Status panel for an order already placed. Which part is visible and its content follow
-     * AppState.refreshCounter.
+     * AppState.step.
      */
     private TextView stateTv;
 
@@ -55,7 +55,7 @@ public class RefuelStatusView {
     public void refreshVisibility() {
         // Shown for counter values 40 to 70. Inside that range, refreshViews only changes the
         // state line at exactly 40, exactly 50 or 60 and above.
-        if (AppState.refreshCounter >= 40 && AppState.refreshCounter <= 70) {
+        if (AppState.step >= 40 && AppState.step <= 70) {
             rootView.setVisibility(View.VISIBLE);
 
             refreshViews();
@@ -65,19 +65,19 @@ public class RefuelStatusView {
     }
 
     private void refreshViews() {
-        if (AppState.refreshCounter == 40) {
+        if (AppState.step == 40) {
             stateTv.setText("等待中...");
             amountGroup.setVisibility(View.VISIBLE);
 
             stateTv.setTextColor(Color.parseColor("#f7870e"));
             ViewUtils.setDrawableLeft(stateTv, R.mipmap.y_sc_ic_wait);
-        } else if (AppState.refreshCounter == 50) {
+        } else if (AppState.step == 50) {
             stateTv.setText("加油中...");
             amountGroup.setVisibility(View.VISIBLE);
 
             stateTv.setTextColor(ResourceUtils.getColor(R.color.colorPrimaryDark));
             ViewUtils.setDrawableLeft(stateTv, R.mipmap.y_sc_ic_ing);
-        } else if (AppState.refreshCounter >= 60) {
+        } else if (AppState.step >= 60) {
             stateTv.setText("加油完成");
             amountGroup.setVisibility(View.GONE);
 

@@ -149,8 +149,8 @@ public class ServiceMenu {
         repairItem.setLayoutParams(repairParams);
 
         // The y offset in dp depends on what sits above the menu: 155 with a station selected, 123
-        // without, both only on the refuel tab while refreshCounter is 10; 6 otherwise.
-        if (AppState.tabIndex == 1 && AppState.refreshCounter == 10) {
+        // without, both only on the refuel tab while step is 10; 6 otherwise.
+        if (AppState.tabIndex == 1 && AppState.step == 10) {
             if (StationPanel.stationSelected) {
                 offsetY = 155;
             } else {

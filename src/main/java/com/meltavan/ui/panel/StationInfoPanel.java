@@ -31,7 +31,7 @@ public class StationInfoPanel {
     private View shoppingButton;
 
     /**
-     * Starts hidden; update decides visibility from AppState.refreshCounter each time it is
+     * Starts hidden; update decides visibility from AppState.step each time it is
      * called.
      */
     public StationInfoPanel(View root) {
@@ -66,9 +66,9 @@ public class StationInfoPanel {
         stationNameLabel.setText("加油油站：");
         fuelBackground.setImageResource(R.mipmap.y_sc_disable);
 
-        // Shown only while refreshCounter is above 10; at 10 or below the panel is hidden and the
+        // Shown only while step is above 10; at 10 or below the panel is hidden and the
         // station fields are left untouched.
-        if (AppState.refreshCounter > 10) {
+        if (AppState.step > 10) {
             root.setVisibility(View.VISIBLE);
             updateStation();
         } else {

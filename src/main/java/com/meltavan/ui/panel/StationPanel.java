@@ -37,7 +37,7 @@ public class StationPanel {
 			public void onClick(View v) {
 				AppState.needsRefresh = false;
 				AppState.lastGasStation = AppState.selectedGasStation;
-				AppState.refreshCounter = 20;
+				AppState.step = 20;
 				org.greenrobot.eventbus.EventBus.getDefault().post(20041);
 			}
 		});
@@ -55,7 +55,7 @@ public class StationPanel {
 	}
 
 	public void refresh() {
-		LogUtils.logError(StationPanel.class, "update", AppState.tabIndex, AppState.refreshCounter);
+		LogUtils.logError(StationPanel.class, "update", AppState.tabIndex, AppState.step);
 		if (isStationMode()) {
 			stationNameView.setText(AppState.selectedGasStation.name);
 			carNumberGroup.setVisibility(stationSelected ? View.VISIBLE : View.GONE);
@@ -66,7 +66,7 @@ public class StationPanel {
 	}
 
 	public boolean isStationMode() {
-		return AppState.tabIndex == 1 && AppState.refreshCounter == 10;
+		return AppState.tabIndex == 1 && AppState.step == 10;
 	}
 
 	public void showAnimated() {

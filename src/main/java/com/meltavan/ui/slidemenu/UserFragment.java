@@ -171,9 +171,9 @@ public class UserFragment extends BaseRxEventFragment {
                     // Position 0 is the camera and position 1 is the gallery, matching the order
                     // the labels are added to the list above.
                     if (position == 0) {
-                        TakePhotoUtils.pickFromCapture(getTakePhoto(), ServerUrls.shortInterval, ServerUrls.shortInterval, true, true);
+                        TakePhotoUtils.pickFromCapture(getTakePhoto(), ServerUrls.avatarCropSize, ServerUrls.avatarCropSize, true, true);
                     } else if (position == 1) {
-                        TakePhotoUtils.pickFromGallery(getTakePhoto(), ServerUrls.shortInterval, ServerUrls.shortInterval, true, true);
+                        TakePhotoUtils.pickFromGallery(getTakePhoto(), ServerUrls.avatarCropSize, ServerUrls.avatarCropSize, true, true);
                     }
                 }
 

@@ -45,7 +45,7 @@ public class GoodsOrdersTest {
     @After
     public void stop() throws Exception {
         Screens.closeAll();
-        AppState.refreshCounter = 0;
+        AppState.step = 0;
         AppState.needsRefresh = false;
         AppState.nearbyGasStations = null;
         backend.stop();
@@ -60,8 +60,8 @@ public class GoodsOrdersTest {
         final MainActivity activity = Screens.start(MainActivity_.class, null);
         Screens.waitFor(() -> AppState.nearbyGasStations != null);
         Host.setDeviceLocation(30.2779, 120.1267);
-        Screens.waitFor(() -> AppState.refreshCounter == 10);
-        assertEquals(10, AppState.refreshCounter);
+        Screens.waitFor(() -> AppState.step == 10);
+        assertEquals(10, AppState.step);
         activity.topMenuLayout.findViewById(R.id.shopping).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -97,7 +97,7 @@ public class GoodsOrdersTest {
 
         // Without goods orders, shopping opens the station's shop page.
         Host.setDeviceLocation(30.2779, 120.1267);
-        Screens.waitFor(() -> AppState.refreshCounter == 10);
+        Screens.waitFor(() -> AppState.step == 10);
         activity.topMenuLayout.findViewById(R.id.shopping).performClick();
         assertTrue(lastWebUrl(activity).endsWith("?id=1&number=ST0001"));
     }

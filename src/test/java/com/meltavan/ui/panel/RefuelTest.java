@@ -74,7 +74,7 @@ public class RefuelTest {
     public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         ((AppContext2) RuntimeEnvironment.getApplication()).clearWhenLogout();
-        AppState.refreshCounter = 0;
+        AppState.step = 0;
         AppState.nearbyGasStations = null;
         backend.stop();
     }
@@ -84,7 +84,7 @@ public class RefuelTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertTrue("step " + AppState.refreshCounter, condition.getAsBoolean());
+        assertTrue("step " + AppState.step, condition.getAsBoolean());
     }
 
     private View step(int index) {
@@ -111,7 +111,7 @@ public class RefuelTest {
         // The next GPS fix after the stations are loaded finds one within 500 m (step 10).
         await(() -> AppState.nearbyGasStations != null);
         Host.setDeviceLocation(30.2779, 120.1267);
-        await(() -> AppState.refreshCounter == 10);
+        await(() -> AppState.step == 10);
         activity.findViewById(R.id.stationBar).findViewById(R.id.fuel).performClick();
         View select = step(1);
         await(() -> ((RefreshRecyclerView) select.findViewById(R.id.oilTypeRv)).getRecyclerView().getAdapter().getItemCount() == 3);
@@ -121,7 +121,7 @@ public class RefuelTest {
         assertFalse(select.findViewById(R.id.okBtn).isEnabled());
         clickItem(select.findViewById(R.id.gunRv), 0);
         select.findViewById(R.id.okBtn).performClick();
-        await(() -> AppState.refreshCounter == 30);
+        await(() -> AppState.step == 30);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class RefuelTest {
         View price = step(3);
         price.findViewById(R.id.price2).performClick();
         price.findViewById(R.id.okBtn).performClick();
-        await(() -> AppState.refreshCounter == 40);
+        await(() -> AppState.step == 40);
         int bizId = AppState.loadUser().bizId;
         assertEquals("等待中...", text(step(5), R.id.stateTv));
         // An order without an original price has no fixed amount, like a full tank.
@@ -143,26 +143,26 @@ public class RefuelTest {
 
         // The attendant releases the pump and the readout follows it over STOMP.
         backend.advance(bizId);
-        await(() -> AppState.refreshCounter == 50);
+        await(() -> AppState.step == 50);
         backend.pump(bizId, 10);
         await(() -> text(step(5), R.id.animVolume).equals("10.00"));
         backend.advance(bizId);
-        await(() -> AppState.refreshCounter == 60 && step(6).getVisibility() == View.VISIBLE);
+        await(() -> AppState.step == 60 && step(6).getVisibility() == View.VISIBLE);
         assertEquals("￥73.50", text(step(6), R.id.jine));
 
         // Wallet balance with the payment password typed on the pad; the server confirms over STOMP.
         payFromWallet("111111");
         await(() -> "支付密码错误".equals(toast()));
-        assertEquals(60, AppState.refreshCounter);
+        assertEquals(60, AppState.step);
         payFromWallet("123456");
-        await(() -> AppState.refreshCounter == 70);
+        await(() -> AppState.step == 70);
         assertEquals("（余额支付）", text(step(7), R.id.payMethodName));
 
         // The station's present arrives as a coupon card; OK finishes (step 80).
         await(() -> step(7).findViewById(R.id.youhuiVg).getVisibility() == View.VISIBLE);
         assertEquals("加油返利红包", text(step(7), com.zenvira.tlib.R.id.name));
         step(7).findViewById(R.id.okBtn).performClick();
-        assertEquals(80, AppState.refreshCounter);
+        assertEquals(80, AppState.step);
         assertEquals(View.VISIBLE, step(8).getVisibility());
     }
 
@@ -189,11 +189,11 @@ public class RefuelTest {
         price.findViewById(R.id.okBtn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("加油金额太小", toast());
-        assertEquals(30, AppState.refreshCounter);
+        assertEquals(30, AppState.step);
 
         // Cancel: the biz is deleted on the server and the app returns to idle.
         step(4).performClick();
-        await(() -> AppState.refreshCounter == 0);
+        await(() -> AppState.step == 0);
         assertNull(AppState.loadUser().bizId);
     }
 
@@ -202,12 +202,12 @@ public class RefuelTest {
         checkIn();
         step(3).findViewById(R.id.price1).performClick();
         step(3).findViewById(R.id.okBtn).performClick();
-        await(() -> AppState.refreshCounter == 40);
+        await(() -> AppState.step == 40);
         int bizId = AppState.loadUser().bizId;
         backend.advance(bizId);
-        await(() -> AppState.refreshCounter == 50);
+        await(() -> AppState.step == 50);
         backend.advance(bizId);
-        await(() -> AppState.refreshCounter == 60 && step(6).getVisibility() == View.VISIBLE);
+        await(() -> AppState.step == 60 && step(6).getVisibility() == View.VISIBLE);
 
         // UnionPay's plugin is not on this host, so the order stays unpaid until the payment
         // company confirms it to the server (markPaid); the server then tells the app over STOMP.
@@ -215,9 +215,9 @@ public class RefuelTest {
         await(() -> PayManager.fuelOrderNumber != null);
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals(60, AppState.refreshCounter);
+        assertEquals(60, AppState.step);
         assertTrue(backend.markPaid(PayManager.fuelOrderNumber));
-        await(() -> AppState.refreshCounter == 70);
+        await(() -> AppState.step == 70);
         step(7).findViewById(R.id.okBtn).performClick();
 
         // The station invoices by email to the default address; then rate the order.
@@ -228,7 +228,7 @@ public class RefuelTest {
         step(9).findViewById(R.id.emailBtn).performClick();
         await(() -> "索取发票成功!".equals(toast()));
         step(9).findViewById(R.id.emailOk).performClick();
-        assertEquals(100, AppState.refreshCounter);
+        assertEquals(100, AppState.step);
         order.findViewById(R.id.evaluateBtn).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
         while (web != null && !String.valueOf(web.getStringExtra("url")).contains("comment")) {
@@ -238,7 +238,7 @@ public class RefuelTest {
 
         // The attendant closes the biz: the app goes back to idle.
         backend.advance(bizId);
-        await(() -> AppState.refreshCounter == 0 && AppState.currentOrder == null);
+        await(() -> AppState.step == 0 && AppState.currentOrder == null);
     }
 
     @Test
@@ -250,7 +250,7 @@ public class RefuelTest {
         activity.sendBroadcast(push);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(com.zenvira.tlib.R.id.ok).performClick();
-        await(() -> AppState.refreshCounter == 30);
+        await(() -> AppState.step == 30);
         assertEquals("4", AppState.selectedBiz.oilingGunNumber);
         // The seeded user has open goods orders: the refuel steps show, not the goods panel.
         assertTrue(AppState.loadUser().hasGoods());
