@@ -156,7 +156,7 @@ public class ChangePhoneFragment extends BaseRxEventFragment {
     private TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (TextUtils.isEmpty(phoneEdit.getText().toString())
                     || TextUtils.isEmpty(verifyCodeEdit.getText().toString())) {
                 okButton.setBackgroundResource(com.zenvira.tlib.R.drawable.shape_corner3_no_line_c7_bg);
@@ -166,11 +166,11 @@ public class ChangePhoneFragment extends BaseRxEventFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
     };
 
