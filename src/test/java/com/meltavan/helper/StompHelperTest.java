@@ -129,6 +129,7 @@ public class StompHelperTest {
         firstSocket.close(1000, null);
         assertTrue(firstClosed.await(5, TimeUnit.SECONDS));
         assertSame(second, StompHelper.getInstance().stompClient);
+        echoClose = true;
         StompHelper.getInstance().close();
     }
 
