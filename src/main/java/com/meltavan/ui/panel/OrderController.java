@@ -1,5 +1,6 @@
 package com.meltavan.ui.panel;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +74,7 @@ public class OrderController {
 			}
 			clearCache();
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			ThrowableExtension.printStackTrace(e);
 			LogUtils.logError(OrderController.class, "",e);
 		}
 	}

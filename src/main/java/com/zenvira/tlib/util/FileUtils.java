@@ -1,5 +1,6 @@
 package com.zenvira.tlib.util;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,13 +107,13 @@ public class FileUtils {
                 try {
                     inBuff.close();
                 } catch (IOException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             if (outBuff != null)
                 try {
                     outBuff.close();
                 } catch (IOException e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
         }
     }
@@ -159,7 +160,7 @@ public class FileUtils {
                 return new File(StoragePaths.dcimDir + File.separator + fileName);
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;

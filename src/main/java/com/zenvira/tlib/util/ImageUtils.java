@@ -1,5 +1,6 @@
 package com.zenvira.tlib.util;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -137,7 +138,7 @@ public class ImageUtils {
         try {
             baos.close();
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
@@ -218,7 +219,7 @@ public class ImageUtils {
         try (InputStream in = AppContext.getInstance().getContentResolver().openInputStream(imageUri)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package com.zenvira.tlib.util;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +41,7 @@ public class MarketUtils {
             AppContext
                     .getInstance()
                     .toast("您的手机没有安装Android应用市场");
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.scwang.smartrefresh.layout.util;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
 /**
  * Wraps a runnable so it runs at most once, with an optional delay stored for whoever schedules
  * it.
@@ -33,7 +35,7 @@ public class DelayedRunable implements Runnable {
         } catch (Throwable e) {
             // Any failure from the wrapped runnable is reported here instead of propagating to the
             // caller.
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
     //</editor-fold>

@@ -1,5 +1,6 @@
 package com.zenvira.tlib.rest.converter;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -64,7 +65,7 @@ public class ApiConverterFactory extends Converter.Factory {
                 return new GsonResponseConverter<>(gson, adapter);
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
